@@ -1,0 +1,420 @@
+package com.cyterex.lyricals.fragment;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyterex.lyricals.DrawerActivity;
+import com.cyterex.lyricals.R;
+import com.cyterex.lyricals.SongDetailActivity;
+import com.cyterex.lyricals.SongListActivity;
+import com.cyterex.lyricals.ViewAllActivity;
+import com.cyterex.lyricals.ViewAllLanguageActivity;
+import com.cyterex.lyricals.adapter.AlbumListAdapter;
+import com.cyterex.lyricals.adapter.GeneralListAdapter;
+import com.cyterex.lyricals.adapter.LanguageListAdapter;
+import com.cyterex.lyricals.adapter.LatestSongAdapter;
+import com.cyterex.lyricals.adapter.MoodListAdapter;
+import com.cyterex.lyricals.adapter.MostViewdListAdapter;
+import com.cyterex.lyricals.adapter.SingerListAdapter;
+import com.cyterex.lyricals.font.MyFontTextView;
+import com.cyterex.lyricals.models.Album;
+import com.cyterex.lyricals.models.Banner;
+import com.cyterex.lyricals.models.Language;
+import com.cyterex.lyricals.models.LatestSongs;
+import com.cyterex.lyricals.models.Mood;
+import com.cyterex.lyricals.models.MostViewed;
+import com.cyterex.lyricals.models.Singer;
+import com.cyterex.lyricals.models.Songs;
+import com.cyterex.lyricals.service.HttpRequester;
+import com.cyterex.lyricals.utils.AsyncTaskCompleteListener;
+import com.cyterex.lyricals.utils.ItemClickListener;
+import com.cyterex.lyricals.utils.Utils;
+import com.thekhaeng.pushdownanim.PushDownAnim;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Home screen of the drawer activity. It fetches one combined payload and fills one horizontal row
+ * per section. The "view all" labels open list screens seeded from the first item of each section.
+ */
+public class HomeFragment extends Fragment implements View.OnClickListener, AsyncTaskCompleteListener {
+
+    private View view;
+    private DrawerActivity ma;
+    private RecyclerView rvGenral, rvAlbum, rvLanguage, rvSinger, rvMood, rvLatest, rvMostViewed;
+    private MyFontTextView tvAllAlbum, tvAllMostViewed, tvAllLanguage, tvAllMood, tvAllSinger, tvAllLatest;
+    private LinearLayout llMostView, llLatestSong;
+
+    public HomeFragment() {
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // The host is assumed to be DrawerActivity, and the cast fails under any other host. The
+        // parsed payload is kept on ma, so it outlives this fragment's view.
+        ma = (DrawerActivity) getActivity();
+        ma.currentFragment = "fragmentHome";
+        ma.tvTitle.setText(getString(R.string.app_name));
+        // This runs after onCreateView, so the rows and layouts are already bound when the
+        // response arrives to fill them.
+        getHomeData();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        view = inflater.inflate(R.layout.fragment_home, container, false);
+        rvGenral = view.findViewById(R.id.rvGenral);
+        rvAlbum = view.findViewById(R.id.rvAlbum);
+        rvLanguage = view.findViewById(R.id.rvLanguage);
+        rvSinger = view.findViewById(R.id.rvSinger);
+        rvMood = view.findViewById(R.id.rvMood);
+        rvMostViewed = view.findViewById(R.id.rvMostViewed);
+        rvLatest = view.findViewById(R.id.rvLatest);
+
+        tvAllAlbum = view.findViewById(R.id.tvAllAlbum);
+        tvAllMostViewed = view.findViewById(R.id.tvAllMostViewed);
+        tvAllLanguage = view.findViewById(R.id.tvAllLanguage);
+        tvAllMood = view.findViewById(R.id.tvAllMood);
+        tvAllSinger = view.findViewById(R.id.tvAllSinger);
+        tvAllLatest = view.findViewById(R.id.tvAllLatest);
+
+        llMostView = view.findViewById(R.id.llMostView);
+        llLatestSong = view.findViewById(R.id.llLatestSong);
+
+        tvAllAlbum.setOnClickListener(this);
+        tvAllLanguage.setOnClickListener(this);
+        tvAllMood.setOnClickListener(this);
+        tvAllMostViewed.setOnClickListener(this);
+        tvAllSinger.setOnClickListener(this);
+        tvAllLatest.setOnClickListener(this);
+
+        // Every "view all" label gets the same press animation, with a 50 ms push and a 125 ms
+        // release.
+        PushDownAnim.setPushDownAnimTo(tvAllAlbum, tvAllLanguage, tvAllMood, tvAllMostViewed, tvAllSinger, tvAllLatest)
+                .setScale(1, 5f)
+                .setDurationPush(50L)
+                .setDurationRelease(125L)
+                .setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)
+                .setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
+
+        return view;
+    }
+
+    /*Get Home Data*/
+    private void getHomeData() {
+        // With no network there is no request and no dialog, so ma.homeData keeps its earlier
+        // value. If it was never set, the labels do nothing.
+        if (!Utils.isNetworkAvailable(ma)) {
+            Utils.showToast(ma.getString(R.string.no_internet), ma);
+            return;
+        }
+        // The dialog cannot be cancelled, and only case 102 of onTaskCompleted removes it. The
+        // request code passed below and that case label must stay equal.
+        Utils.showSimpleProgressDialog(ma, "", getString(R.string.loading), false);
+        Map<String, String> params = new HashMap<>();
+        params.put("url", "http://203.0.113.10/api/getHomeData");
+        // 102 tags this request, and the result comes back to this fragment as the listener.
+        new HttpRequester(ma, params, 102, this);
+    }
+
+    @Override
+    public void onTaskCompleted(String response, int serviceCode) {
+        switch (serviceCode) {
+            case 102:
+                // The dialog is dismissed before the success check, so an unsuccessful response
+                // does not leave the screen blocked.
+                Utils.removeSimpleProgressDialog();
+                Utils.Log("HomeFragment", "get home data response" + response);
+                if (ma.parsing.isSuccess(response, true)) {
+                    // The payload is stored on the activity so that onClick reads the same lists
+                    // later.
+                    ma.homeData = ma.parsing.pareHomeData(response);
+                    setAlbumAdapter(ma.homeData.getAlbumList());
+                    setSingerAdapter(ma.homeData.getSingerList());
+                    setLanguageAdapter(ma.homeData.getLanguageList());
+                    setMoodAdapater(ma.homeData.getMoodList());
+                    setGeneralSongsList(ma.homeData.getBannerList());
+
+                    // Only the most-viewed and latest sections hide their container when empty.
+                    // The album, singer, language, mood and banner rows are built even from an
+                    // empty list.
+                    if (ma.homeData.getMostViewedList().size() > 0) {
+                        llMostView.setVisibility(View.VISIBLE);
+                        setMostViewAdapter(ma.homeData.getMostViewedList());
+                    } else {
+                        llMostView.setVisibility(View.GONE);
+                    }
+
+                    if (ma.homeData.getLatestSongsList().size() > 0) {
+                        llLatestSong.setVisibility(View.VISIBLE);
+                        setLatestSongAdapter(ma.homeData.getLatestSongsList());
+                    } else {
+                        llLatestSong.setVisibility(View.GONE);
+                    }
+                }
+                break;
+        }
+    }
+
+    /*Album list*/
+    private void setAlbumAdapter(List<Album> albums) {
+        // Every row is a horizontal, non-reversed list. Each response replaces the layout manager
+        // and adapter with new ones.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ma, LinearLayoutManager.HORIZONTAL, false);
+        linearLayoutManager.setStackFromEnd(false);
+        rvAlbum.setLayoutManager(linearLayoutManager);
+
+        // The click position indexes the list passed in, so the adapter must be built from this
+        // same list.
+        AlbumListAdapter adapter = new AlbumListAdapter(ma, albums, new ItemClickListener() {
+            @Override
+            public void onPositionClicked(int position) {
+                Intent intent = new Intent(ma, SongListActivity.class);
+                // SongListActivity receives the category id under "serializable", the item id
+                // under "CategoryName" and the item name under "android". The language, singer and
+                // mood rows send the same keys.
+                intent.putExtra("serializable", albums.get(position).getCategoryId());
+                intent.putExtra("CategoryName", albums.get(position).getId());
+                intent.putExtra("android", albums.get(position).getName());
+                startActivity(intent);
+            }
+        });
+        rvAlbum.setAdapter(adapter);
+    }
+
+    /*Language list*/
+    private void setLanguageAdapter(List<Language> languages) {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ma, LinearLayoutManager.HORIZONTAL, false);
+        linearLayoutManager.setStackFromEnd(false);
+        rvLanguage.setLayoutManager(linearLayoutManager);
+
+        LanguageListAdapter adapter = new LanguageListAdapter(ma, languages, new ItemClickListener() {
+            @Override
+            public void onPositionClicked(int position) {
+                Intent intent = new Intent(ma, SongListActivity.class);
+                intent.putExtra("serializable", languages.get(position).getCategoryId());
+                intent.putExtra("CategoryName", languages.get(position).getId());
+                intent.putExtra("android", languages.get(position).getName());
+                startActivity(intent);
+            }
+        });
+        rvLanguage.setAdapter(adapter);
+    }
+
+    /*Singer list*/
+    private void setSingerAdapter(List<Singer> singers) {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ma, LinearLayoutManager.HORIZONTAL, false);
+        linearLayoutManager.setStackFromEnd(false);
+        rvSinger.setLayoutManager(linearLayoutManager);
+
+        SingerListAdapter adapter = new SingerListAdapter(ma, singers, new ItemClickListener() {
+            @Override
+            public void onPositionClicked(int position) {
+                Intent intent = new Intent(ma, SongListActivity.class);
+                intent.putExtra("serializable", singers.get(position).getCategoryId());
+                intent.putExtra("CategoryName", singers.get(position).getId());
+                intent.putExtra("android", singers.get(position).getName());
+                startActivity(intent);
+            }
+        });
+        rvSinger.setAdapter(adapter);
+    }
+
+    /*Mood list*/
+    private void setMoodAdapater(List<Mood> moods) {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ma, LinearLayoutManager.HORIZONTAL, false);
+        linearLayoutManager.setStackFromEnd(false);
+        rvMood.setLayoutManager(linearLayoutManager);
+
+        MoodListAdapter adapter = new MoodListAdapter(ma, moods, new ItemClickListener() {
+            @Override
+            public void onPositionClicked(int position) {
+                Intent intent = new Intent(ma, SongListActivity.class);
+                intent.putExtra("serializable", moods.get(position).getCategoryId());
+                intent.putExtra("CategoryName", moods.get(position).getId());
+                intent.putExtra("android", moods.get(position).getName());
+                startActivity(intent);
+            }
+        });
+        rvMood.setAdapter(adapter);
+    }
+
+    /*Most View list*/
+    private void setMostViewAdapter(List<MostViewed> mostViewed) {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ma, LinearLayoutManager.HORIZONTAL, false);
+        linearLayoutManager.setStackFromEnd(false);
+        rvMostViewed.setLayoutManager(linearLayoutManager);
+
+        MostViewdListAdapter adapter = new MostViewdListAdapter(ma, mostViewed, new ItemClickListener() {
+            @Override
+            public void onPositionClicked(int position) {
+                Intent intent = new Intent(ma, SongDetailActivity.class);
+                // The detail screen takes a Songs object, so the entry is copied one field at a
+                // time. A field added to Songs but not copied here reaches the detail screen
+                // unset.
+                Songs songs = new Songs();
+                MostViewed songData = mostViewed.get(position);
+                songs.setName(songData.getName());
+                songs.setCategoryName(songData.getCategoryName());
+                songs.setAlbumName(songData.getAlbumName());
+                songs.setCategoryId(songData.getCategoryId());
+                songs.setId(songData.getId());
+                songs.setIsLike(songData.getIsLike());
+                songs.setLyricsData(songData.getLyricsData());
+                songs.setMoodName(songData.getMoodName());
+                songs.setPicture(songData.getPicture());
+                songs.setSingerName(songData.getSingerName());
+                songs.setViewed(songData.getViewed());
+                songs.setLanguage(songData.getLanguage());
+                songs.setArtist(songData.getArtist());
+                songs.setArtistType(songData.getArtistType());
+                songs.setArtistList(songData.getArtistList());
+                // Here "serializable" carries the whole Songs object and "CategoryName" the song
+                // name.
+                intent.putExtra("serializable", songs);
+                intent.putExtra("CategoryName", songData.getName());
+                startActivity(intent);
+            }
+        });
+        rvMostViewed.setAdapter(adapter);
+    }
+
+    private void setLatestSongAdapter(List<LatestSongs> latestSongs) {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ma, LinearLayoutManager.HORIZONTAL, false);
+        linearLayoutManager.setStackFromEnd(false);
+        rvLatest.setLayoutManager(linearLayoutManager);
+
+        LatestSongAdapter adapter = new LatestSongAdapter(ma, latestSongs, new ItemClickListener() {
+            @Override
+            public void onPositionClicked(int position) {
+                Intent intent = new Intent(ma, SongDetailActivity.class);
+                // This copy matches the one in the most-viewed row, and the two must stay in step.
+                Songs songs = new Songs();
+                LatestSongs songData = latestSongs.get(position);
+                songs.setName(songData.getName());
+                songs.setCategoryName(songData.getCategoryName());
+                songs.setAlbumName(songData.getAlbumName());
+                songs.setCategoryId(songData.getCategoryId());
+                songs.setId(songData.getId());
+                songs.setIsLike(songData.getIsLike());
+                songs.setLyricsData(songData.getLyricsData());
+                songs.setMoodName(songData.getMoodName());
+                songs.setPicture(songData.getPicture());
+                songs.setSingerName(songData.getSingerName());
+                songs.setViewed(songData.getViewed());
+                songs.setLanguage(songData.getLanguage());
+                songs.setArtist(songData.getArtist());
+                songs.setArtistType(songData.getArtistType());
+                songs.setArtistList(songData.getArtistList());
+                intent.putExtra("serializable", songs);
+                intent.putExtra("CategoryName", songData.getName());
+                startActivity(intent);
+            }
+        });
+        rvLatest.setAdapter(adapter);
+    }
+
+    private void setGeneralSongsList(List<Banner> banners) {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ma, LinearLayoutManager.HORIZONTAL, false);
+        linearLayoutManager.setStackFromEnd(false);
+        rvGenral.setLayoutManager(linearLayoutManager);
+
+        GeneralListAdapter adapter = new GeneralListAdapter(ma, banners, new ItemClickListener() {
+            @Override
+            public void onPositionClicked(int position) {
+                // A banner without a link is not clickable. TextUtils.isEmpty treats both null and
+                // "" as empty.
+                if (!TextUtils.isEmpty(banners.get(position).getLink())) {
+                    Intent intent = new Intent(ma, ViewAllActivity.class);
+                    // For banners, "serializable" carries the link rather than a category id.
+                    intent.putExtra("serializable", banners.get(position).getLink());
+                    intent.putExtra("CategoryName", banners.get(position).getCategoryName());
+                    startActivity(intent);
+                }
+            }
+        });
+        rvGenral.setAdapter(adapter);
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    @Override
+    public void onClick(View v) {
+        // Until the home response has been parsed, the labels do nothing.
+        if (ma.homeData != null) {
+            // This is the target for album, mood and singer. The language, most-viewed and latest
+            // cases replace it.
+            Intent intent = new Intent(ma, ViewAllActivity.class);
+            switch (v.getId()) {
+                case R.id.tvAllAlbum:
+                    // Each "view all" stands for its whole section by using the first item's
+                    // category id and name. When the section is empty, the label does nothing.
+                    if (ma.homeData.getAlbumList().size() > 0) {
+                        intent.putExtra("serializable", ma.homeData.getAlbumList().get(0).getCategoryId());
+                        intent.putExtra("CategoryName", ma.homeData.getAlbumList().get(0).getCategoryName());
+                        startActivity(intent);
+                    }
+                    break;
+                case R.id.tvAllLanguage:
+                    if (ma.homeData.getLanguageList().size() > 0) {
+                        intent = new Intent(ma, ViewAllLanguageActivity.class);
+                        intent.putExtra("serializable", ma.homeData.getLanguageList().get(0).getCategoryId());
+                        intent.putExtra("CategoryName", ma.homeData.getLanguageList().get(0).getCategoryName());
+                        startActivity(intent);
+                    }
+                    break;
+                case R.id.tvAllMood:
+                    if (ma.homeData.getMoodList().size() > 0) {
+                        intent.putExtra("serializable", ma.homeData.getMoodList().get(0).getCategoryId());
+                        intent.putExtra("CategoryName", ma.homeData.getMoodList().get(0).getCategoryName());
+                        startActivity(intent);
+                    }
+                    break;
+                case R.id.tvAllSinger:
+                    if (ma.homeData.getSingerList().size() > 0) {
+                        intent.putExtra("serializable", ma.homeData.getSingerList().get(0).getCategoryId());
+                        intent.putExtra("CategoryName", ma.homeData.getSingerList().get(0).getCategoryName());
+                        startActivity(intent);
+                    }
+                    break;
+                case R.id.tvAllMostViewed:
+                    if (ma.homeData.getMostViewedList().size() > 0) {
+                        // Most viewed and latest open SongListActivity with the same three keys as
+                        // the row clicks, but "android" holds the category name here.
+                        intent = new Intent(ma, SongListActivity.class);
+                        intent.putExtra("serializable", ma.homeData.getMostViewedList().get(0).getCategoryId());
+                        intent.putExtra("CategoryName", ma.homeData.getMostViewedList().get(0).getId());
+                        intent.putExtra("android", ma.homeData.getMostViewedList().get(0).getCategoryName());
+                        startActivity(intent);
+                    }
+                    break;
+                case R.id.tvAllLatest:
+                    if (ma.homeData.getLatestSongsList().size() > 0) {
+                        intent = new Intent(ma, SongListActivity.class);
+                        intent.putExtra("serializable", ma.homeData.getLatestSongsList().get(0).getCategoryId());
+                        intent.putExtra("CategoryName", ma.homeData.getLatestSongsList().get(0).getId());
+                        intent.putExtra("android", ma.homeData.getLatestSongsList().get(0).getCategoryName());
+                        startActivity(intent);
+                    }
+                    break;
+            }
+        }
+    }
+}
