@@ -62,7 +62,6 @@ public class SongDetailActivity extends BaseActivity {
     private LinearLayout llMood, llShare, llDownload;
     private ImageView ivFavorite;
     private ImageOptions imageOptions;
-    private Dialog mDialog;
     private RewardedAd rewardedAd;
     private String categoryName;
 

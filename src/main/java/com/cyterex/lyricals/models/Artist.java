@@ -1,0 +1,24 @@
+package com.cyterex.lyricals.models;
+
+import java.io.Serializable;
+
+public class Artist implements Serializable {
+    private String name;
+    private String type;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

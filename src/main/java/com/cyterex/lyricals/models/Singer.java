@@ -1,0 +1,4 @@
+package com.cyterex.lyricals.models;
+
+public class Singer extends Album {
+}

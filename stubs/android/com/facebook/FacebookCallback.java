@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Facebook Login: no sign-in service here. The login intent is started for a result,
+ * and the account comes back in that result's extras (id, email, first_name, last_name), which a
+ * run or test supplies as the provider would.
+ */
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}
