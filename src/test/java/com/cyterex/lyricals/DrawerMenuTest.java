@@ -1,0 +1,47 @@
+package com.cyterex.lyricals;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+
+public class DrawerMenuTest extends ServerFixture {
+
+    @Test
+    public void listsTheEntriesThenTheServersPagesAndOpensThem() {
+        DrawerActivity activity = HomeTest.home();
+        activity.mDrawerLayout.openDrawer(GravityCompat.START);
+        RecyclerView menu = activity.findViewById(R.id.rvDrawer);
+        assertEquals(Arrays.asList("Share the app", "Review the app", "Need help", "Request lyrics", "About us", "Privacy policy"),
+                texts(menu, R.id.tvMenuName));
+
+        clickItem(menu, 4, 0);
+        MenuDetailActivity page = Robolectric.buildActivity(MenuDetailActivity.class, nextStarted(activity)).setup().get();
+        assertEquals("About us", page.tvTitle.getText().toString());
+        assertEquals("Lyricals brings you the lyrics of the songs you love.",
+                ((TextView) page.findViewById(R.id.tvContent)).getText().toString().trim());
+
+        clickItem(menu, 0, 0);
+        Intent share = nextStarted(activity);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        Intent sent = share.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.cyterex.lyricals\n"));
+
+        clickItem(menu, 1, 0);
+        assertEquals("market://details?id=com.cyterex.lyricals", nextStarted(activity).getDataString());
+        clickItem(menu, 2, 0);
+        assertEquals(NeedHelpActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+        clickItem(menu, 3, 0);
+        assertEquals(CustomRequestActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+}
