@@ -36,6 +36,11 @@ public class HomeTest extends ServerFixture {
     }
 
     @Test
+    public void theBannerHidesWhenNoAdLoads() {
+        assertEquals(View.GONE, home().findViewById(R.id.adView).getVisibility());
+    }
+
+    @Test
     public void hidesSongSectionsWithNoSongs() {
         DrawerActivity activity = home();
         HomeFragment fragment = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyterex.lyricals.server.ApiServer;
@@ -25,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -36,8 +38,9 @@ public abstract class ServerFixture {
 
     @Before
     public void startServer() throws Exception {
-        // The app keeps its progress dialog, alert flag and ad counter in statics, which outlive
-        // a test in Robolectric's shared sandbox.
+        // The app keeps its progress dialog, alert flag and ad counter in statics, and FileProvider
+        // its roots, which outlive a test (and its storage folder) in Robolectric's shared sandbox.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ReflectionHelpers.setStaticField(Utils.class, "mProgressDialog", null);
         ReflectionHelpers.setStaticField(Parsing.class, "isShow", false);
         BaseActivity.counter = 0;

@@ -1,0 +1,53 @@
+package com.cyterex.lyricals;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.cyterex.lyricals.models.HomeData;
+import com.cyterex.lyricals.service.Parsing;
+import com.cyterex.lyricals.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    private final Parsing parsing = new Parsing(activity);
+
+    @Test
+    public void isSuccessOnlyForATrueStatus() {
+        assertFalse(parsing.isSuccess("{\"status\":\"false\",\"msg\":\"No more data\"}", true));
+        assertEquals("No more data", ShadowToast.getTextOfLatestToast());
+        assertFalse(parsing.isSuccess("{\"status\":\"false\"}", true));
+        assertFalse(parsing.isSuccess("<html>Bad gateway</html>", false));
+        assertTrue(parsing.isSuccess("{\"status\":\"true\"}", false));
+    }
+
+    @Test
+    public void homeDataStopsAtTheFirstBadSection() {
+        String album = "{\"id\":\"11\",\"name\":\"Morning Light\",\"image\":\"\",\"category\":\"1\",\"category_name\":\"Albums\"}";
+        HomeData data = parsing.pareHomeData("{\"data\":{\"album\":[" + album + "],\"singer\":[{\"id\":\"31\"}],\"mood\":[" + album + "]}}");
+        assertEquals("Morning Light", data.getAlbumList().get(0).getName());
+        assertTrue(data.getSingerList().isEmpty());
+        assertTrue(data.getMoodList().isEmpty());
+        assertTrue(data.getLatestSongsList().isEmpty());
+    }
+
+    @Test
+    public void eMailValidation() {
+        assertTrue(Utils.eMailValidation("ana.ruiz@example.co.uk"));
+        assertTrue(Utils.eMailValidation("ana+lyrics@example.io"));
+        assertFalse(Utils.eMailValidation(null));
+        assertFalse(Utils.eMailValidation(""));
+        assertFalse(Utils.eMailValidation("ana@example"));
+        assertFalse(Utils.eMailValidation("ana ruiz@example.com"));
+        assertFalse(Utils.eMailValidation("@example.com"));
+    }
+}
