@@ -1,10 +1,12 @@
 package com.cyterex.lyricals.models;
 
+import java.io.Serializable;
+
 /**
- * An item of a home row or a list screen: an album, and the base of the singer, mood, language and
- * banner items, which carry the same fields.
+ * An item of a home row or a list screen: an album, and the base of the other items and songs,
+ * which carry the same fields. Serializable, since a song is passed in an Intent.
  */
-public class Album {
+public class Album implements Serializable {
     private String id;
     private String name;
     private String picture;

@@ -1,51 +1,21 @@
 package com.cyterex.lyricals.models;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * A song with its lyrics. Serializable, since the screens pass it in an Intent.
  */
-public class Songs implements Serializable {
-    private String id;
-    private String name;
-    private String picture;
+public class Songs extends Album {
     private String lyricsData;
     private String albumName;
     private String singerName;
     private String isLike;
     private String viewed;
     private String moodName;
-    private String categoryId;
-    private String categoryName;
     private String language;
     private String artist;
     private String artistType;
     private List<Artist> artistList;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getPicture() {
-        return picture;
-    }
-
-    public void setPicture(String picture) {
-        this.picture = picture;
-    }
 
     public String getLyricsData() {
         return lyricsData;
@@ -93,22 +63,6 @@ public class Songs implements Serializable {
 
     public void setMoodName(String moodName) {
         this.moodName = moodName;
-    }
-
-    public String getCategoryId() {
-        return categoryId;
-    }
-
-    public void setCategoryId(String categoryId) {
-        this.categoryId = categoryId;
-    }
-
-    public String getCategoryName() {
-        return categoryName;
-    }
-
-    public void setCategoryName(String categoryName) {
-        this.categoryName = categoryName;
     }
 
     public String getLanguage() {

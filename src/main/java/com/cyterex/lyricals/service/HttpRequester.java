@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -37,24 +38,24 @@ public class HttpRequester {
         this(activity, map, serviceCode, false, listener);
     }
 
-    public HttpRequester(Activity activity, final Map<String, String> map, int serviceCode, final boolean isGetMethod, AsyncTaskCompleteListener listener) {
-        execute(new Request() {
-            @Override
-            public HttpURLConnection open() throws IOException {
-                StringBuilder form = new StringBuilder();
-                for (Map.Entry<String, String> field : map.entrySet()) {
-                    if (!Constant.URL.equals(field.getKey()) && field.getValue() != null) {
-                        form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(field.getKey(), "UTF-8"))
-                                .append('=').append(URLEncoder.encode(field.getValue(), "UTF-8"));
-                    }
+    public HttpRequester(Activity activity, Map<String, String> map, int serviceCode, boolean isGetMethod, AsyncTaskCompleteListener listener) {
+        StringBuilder form = new StringBuilder();
+        try {
+            for (Map.Entry<String, String> field : map.entrySet()) {
+                if (!Constant.URL.equals(field.getKey()) && field.getValue() != null) {
+                    form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(field.getKey(), "UTF-8"))
+                            .append('=').append(URLEncoder.encode(field.getValue(), "UTF-8"));
                 }
-                String url = resolve(map.get(Constant.URL));
-                if (isGetMethod) {
-                    return (HttpURLConnection) new URL(form.length() == 0 ? url : url + "?" + form).openConnection();
-                }
-                return post(url, "application/x-www-form-urlencoded", form.toString().getBytes(StandardCharsets.UTF_8));
             }
-        }, serviceCode, listener);
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        String url = resolve(map.get(Constant.URL));
+        if (isGetMethod) {
+            execute(form.length() == 0 ? url : url + "?" + form, null, null, serviceCode, listener);
+        } else {
+            execute(url, "application/x-www-form-urlencoded", form.toString().getBytes(StandardCharsets.UTF_8), serviceCode, listener);
+        }
     }
 
     /**
@@ -68,35 +69,36 @@ public class HttpRequester {
         return url;
     }
 
-    static HttpURLConnection post(String url, String contentType, byte[] body) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", contentType);
-        OutputStream out = connection.getOutputStream();
-        out.write(body);
-        out.close();
-        return connection;
-    }
-
-    static void execute(final Request request, final int serviceCode, final AsyncTaskCompleteListener listener) {
+    /**
+     * Sends the body as a POST of the content type, or a GET when the body is null.
+     */
+    static void execute(final String url, final String contentType, final byte[] body, final int serviceCode,
+                        final AsyncTaskCompleteListener listener) {
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 String response = null;
                 try {
-                    HttpURLConnection connection = request.open();
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(15000);
                     connection.setReadTimeout(15000);
+                    if (body != null) {
+                        connection.setRequestMethod("POST");
+                        connection.setDoOutput(true);
+                        connection.setRequestProperty("Content-Type", contentType);
+                        OutputStream out = connection.getOutputStream();
+                        out.write(body);
+                        out.close();
+                    }
                     InputStream in = connection.getInputStream();
-                    ByteArrayOutputStream body = new ByteArrayOutputStream();
+                    ByteArrayOutputStream received = new ByteArrayOutputStream();
                     byte[] buffer = new byte[8192];
                     for (int n; (n = in.read(buffer)) > 0; ) {
-                        body.write(buffer, 0, n);
+                        received.write(buffer, 0, n);
                     }
                     in.close();
-                    response = body.toString("UTF-8");
+                    response = received.toString("UTF-8");
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -109,9 +111,5 @@ public class HttpRequester {
                 });
             }
         });
-    }
-
-    interface Request {
-        HttpURLConnection open() throws IOException;
     }
 }

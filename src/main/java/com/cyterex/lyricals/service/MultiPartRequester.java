@@ -5,8 +5,6 @@ import android.app.Activity;
 import com.cyterex.lyricals.utils.AsyncTaskCompleteListener;
 import com.cyterex.lyricals.utils.Constant;
 
-import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
@@ -16,23 +14,18 @@ import java.util.UUID;
  */
 public class MultiPartRequester {
 
-    public MultiPartRequester(Activity activity, final Map<String, String> map, int serviceCode, AsyncTaskCompleteListener listener) {
-        HttpRequester.execute(new HttpRequester.Request() {
-            @Override
-            public HttpURLConnection open() throws IOException {
-                String boundary = UUID.randomUUID().toString();
-                StringBuilder body = new StringBuilder();
-                for (Map.Entry<String, String> field : map.entrySet()) {
-                    if (!Constant.URL.equals(field.getKey()) && field.getValue() != null) {
-                        body.append("--").append(boundary).append("\r\n")
-                                .append("Content-Disposition: form-data; name=\"").append(field.getKey()).append("\"\r\n\r\n")
-                                .append(field.getValue()).append("\r\n");
-                    }
-                }
-                body.append("--").append(boundary).append("--\r\n");
-                return HttpRequester.post(HttpRequester.resolve(map.get(Constant.URL)),
-                        "multipart/form-data; boundary=" + boundary, body.toString().getBytes(StandardCharsets.UTF_8));
+    public MultiPartRequester(Activity activity, Map<String, String> map, int serviceCode, AsyncTaskCompleteListener listener) {
+        String boundary = UUID.randomUUID().toString();
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> field : map.entrySet()) {
+            if (!Constant.URL.equals(field.getKey()) && field.getValue() != null) {
+                body.append("--").append(boundary).append("\r\n")
+                        .append("Content-Disposition: form-data; name=\"").append(field.getKey()).append("\"\r\n\r\n")
+                        .append(field.getValue()).append("\r\n");
             }
-        }, serviceCode, listener);
+        }
+        body.append("--").append(boundary).append("--\r\n");
+        HttpRequester.execute(HttpRequester.resolve(map.get(Constant.URL)), "multipart/form-data; boundary=" + boundary,
+                body.toString().getBytes(StandardCharsets.UTF_8), serviceCode, listener);
     }
 }
