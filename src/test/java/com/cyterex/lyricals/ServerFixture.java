@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -95,6 +96,17 @@ public abstract class ServerFixture {
         waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
         View item = list.findViewHolderForAdapterPosition(position).itemView;
         (viewId == 0 ? item : item.findViewById(viewId)).performClick();
+    }
+
+    /**
+     * The result that Google's sign-in screen would send for Ana Ruiz's account.
+     */
+    protected static Intent googleAccount() {
+        return new Intent().putExtra("id", "g-7").putExtra("email", "ana@example.com").putExtra("displayName", "Ana Ruiz");
+    }
+
+    protected static int drawableOf(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
     protected static Intent nextStarted(Activity activity) {

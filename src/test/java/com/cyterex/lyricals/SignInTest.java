@@ -46,8 +46,7 @@ public class SignInTest extends ServerFixture {
         Intent request = signIn(activity, R.id.llGoogle);
         assertEquals(GoogleSignIn.ACTION_SIGN_IN, request.getAction());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent()
-                .putExtra("id", "g-7").putExtra("email", "ana@example.com").putExtra("displayName", "Ana Ruiz"));
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, googleAccount());
         waitForName(activity, "Ana Ruiz");
         assertFalse(dialog.isShowing());
         Map<String, String> registered = server.received("register").get(0);

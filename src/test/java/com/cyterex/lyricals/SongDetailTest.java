@@ -58,9 +58,9 @@ public class SongDetailTest extends ServerFixture {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.llGoogle).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
-                Activity.RESULT_OK, SongListTest.googleAccount());
+                Activity.RESULT_OK, googleAccount());
         waitFor(() -> server.likes("1", "101"));
-        waitFor(() -> SongListTest.drawableOf(activity.findViewById(R.id.ivFavorite)) == R.drawable.ic_selected_heart_detail);
+        waitFor(() -> drawableOf(activity.findViewById(R.id.ivFavorite)) == R.drawable.ic_selected_heart_detail);
         assertFalse(dialog.isShowing());
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,14 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 public class SongListTest extends ServerFixture {
-
-    static Intent googleAccount() {
-        return new Intent().putExtra("id", "g-7").putExtra("email", "ana@example.com").putExtra("displayName", "Ana Ruiz");
-    }
-
-    static int drawableOf(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
-    }
 
     private static SongListActivity albumSongs() {
         DrawerActivity home = HomeTest.home();

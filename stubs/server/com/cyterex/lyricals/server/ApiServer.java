@@ -168,7 +168,7 @@ public class ApiServer {
             case "getHomeData":
                 return answer.put("data", home("", user(fields)));
             case "getHomeDataSearch":
-                return answer.put("data", home(require(fields, "search").toLowerCase(Locale.ROOT), user(fields)));
+                return answer.put("data", home(require(fields, "search"), user(fields)));
             case "getCategoryData":
                 return answer.put("data", page(items(category(require(fields, "category_id")), fields.getOrDefault("search", "")), fields));
             case "getLyrics":
@@ -253,7 +253,7 @@ public class ApiServer {
         JSONArray banners = catalogue.getJSONArray("banners");
         for (int i = 0; i < banners.length(); i++) {
             JSONObject banner = banners.getJSONObject(i);
-            if (banner.getString("name").toLowerCase(Locale.ROOT).contains(search)) {
+            if (holds(banner.getString("name"), search)) {
                 JSONObject category = category(banner.getString("link"));
                 bannerList.put(item(banner, category).put("banner_link", category.getString("id")));
             }
@@ -267,11 +267,18 @@ public class ApiServer {
     private static JSONArray narrow(List<JSONObject> songs, String search) throws JSONException {
         JSONArray narrowed = new JSONArray();
         for (JSONObject song : songs.subList(0, Math.min(PAGE_SIZE, songs.size()))) {
-            if (song.getString("song_name").toLowerCase(Locale.ROOT).contains(search)) {
+            if (holds(song.getString("song_name"), search)) {
                 narrowed.put(song);
             }
         }
         return narrowed;
+    }
+
+    /**
+     * Whether the name holds the search text, whatever their case.
+     */
+    private static boolean holds(String name, String search) {
+        return name.toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT));
     }
 
     private JSONObject category(String id) throws Failure, JSONException {
@@ -292,7 +299,7 @@ public class ApiServer {
         JSONArray array = category.getJSONArray("items");
         for (int i = 0; i < array.length(); i++) {
             JSONObject item = array.getJSONObject(i);
-            if (item.getString("name").toLowerCase(Locale.ROOT).contains(search.toLowerCase(Locale.ROOT))) {
+            if (holds(item.getString("name"), search)) {
                 items.add(item(item, category));
             }
         }
@@ -339,7 +346,7 @@ public class ApiServer {
                     .put("artist_name", credits.getJSONArray(i).getString(1)));
         }
         String id = song.getString("id");
-        boolean liked = user != null && likes.getOrDefault(user.getString("id"), Collections.emptySet()).contains(id);
+        boolean liked = user != null && likes(user.getString("id"), id);
         return new JSONObject().put("id", id).put("song_name", song.getString("name")).put("image", image())
                 .put("lyrics_data", song.getString("lyrics")).put("album_name", name(song, "1"))
                 .put("singer_name", name(song, "2")).put("mood_name", name(song, "3")).put("language_name", name(song, "4"))

@@ -42,7 +42,7 @@ public class HttpRequester {
         StringBuilder form = new StringBuilder();
         try {
             for (Map.Entry<String, String> field : map.entrySet()) {
-                if (!Constant.URL.equals(field.getKey()) && field.getValue() != null) {
+                if (isSent(field)) {
                     form.append(form.length() == 0 ? "" : "&").append(URLEncoder.encode(field.getKey(), "UTF-8"))
                             .append('=').append(URLEncoder.encode(field.getValue(), "UTF-8"));
                 }
@@ -56,6 +56,13 @@ public class HttpRequester {
         } else {
             execute(url, "application/x-www-form-urlencoded", form.toString().getBytes(StandardCharsets.UTF_8), serviceCode, listener);
         }
+    }
+
+    /**
+     * Whether the map's field goes in the request: all but "url" and those whose value is null.
+     */
+    static boolean isSent(Map.Entry<String, String> field) {
+        return !Constant.URL.equals(field.getKey()) && field.getValue() != null;
     }
 
     /**

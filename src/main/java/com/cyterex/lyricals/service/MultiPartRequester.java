@@ -18,7 +18,7 @@ public class MultiPartRequester {
         String boundary = UUID.randomUUID().toString();
         StringBuilder body = new StringBuilder();
         for (Map.Entry<String, String> field : map.entrySet()) {
-            if (!Constant.URL.equals(field.getKey()) && field.getValue() != null) {
+            if (HttpRequester.isSent(field)) {
                 body.append("--").append(boundary).append("\r\n")
                         .append("Content-Disposition: form-data; name=\"").append(field.getKey()).append("\"\r\n\r\n")
                         .append(field.getValue()).append("\r\n");
