@@ -1,7 +1,8 @@
 /*
  * Replacement for the PushDownAnim library, which no registry here serves: the press animation,
- * with the members that the app calls. Each view scales down while pressed, over the push
- * duration, and back on release or cancel, over the release duration; clicks still reach it.
+ * with the members that the app calls. Each view shrinks by the given dp while pressed, over the
+ * push duration, and grows back on release or cancel, over the release duration; clicks still
+ * reach it.
  */
 package com.thekhaeng.pushdownanim;
 
@@ -12,16 +13,13 @@ import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 public class PushDownAnim implements View.OnTouchListener {
-    /** The scale given is the factor of the pressed size. */
-    public static final int MODE_SCALE = 0;
     /** The scale given is how many dp the pressed view shrinks by. */
     public static final int MODE_STATIC_DP = 1;
     public static final long DEFAULT_PUSH_DURATION = 50;
     public static final long DEFAULT_RELEASE_DURATION = 125;
     public static final TimeInterpolator DEFAULT_INTERPOLATOR = new AccelerateDecelerateInterpolator();
 
-    private int mode = MODE_SCALE;
-    private float scale = 0.97f;
+    private float scale;
     private long durationPush = DEFAULT_PUSH_DURATION;
     private long durationRelease = DEFAULT_RELEASE_DURATION;
     private TimeInterpolator interpolatorPush = DEFAULT_INTERPOLATOR;
@@ -35,8 +33,10 @@ public class PushDownAnim implements View.OnTouchListener {
         return anim;
     }
 
+    /**
+     * Every caller passes MODE_STATIC_DP, the one mode here.
+     */
     public PushDownAnim setScale(int mode, float scale) {
-        this.mode = mode;
         this.scale = scale;
         return this;
     }
@@ -76,9 +76,6 @@ public class PushDownAnim implements View.OnTouchListener {
     }
 
     private float pressedScale(View view) {
-        if (mode != MODE_STATIC_DP) {
-            return scale;
-        }
         float shrink = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, scale, view.getResources().getDisplayMetrics());
         int size = Math.max(view.getWidth(), view.getHeight());
         return size > shrink ? (size - shrink) / size : 1f;

@@ -2,6 +2,7 @@ package com.cyterex.lyricals;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -9,8 +10,11 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyterex.lyricals.service.HttpRequester;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
@@ -43,5 +47,16 @@ public class DrawerMenuTest extends ServerFixture {
         assertEquals(NeedHelpActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
         clickItem(menu, 3, 0);
         assertEquals(CustomRequestActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void withNothingListeningShowsTheAlertAndTheFixedEntries() {
+        System.setProperty(HttpRequester.HOST_PROPERTY, "http://127.0.0.1:1/");
+        DrawerActivity activity = Robolectric.buildActivity(DrawerActivity.class).setup().get();
+        String someWrong = activity.getString(R.string.some_wrong);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && someWrong.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertEquals(Arrays.asList("Share the app", "Review the app", "Need help", "Request lyrics"),
+                texts(activity.findViewById(R.id.rvDrawer), R.id.tvMenuName));
     }
 }

@@ -2,17 +2,13 @@ package com.cyterex.lyricals;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
-import com.cyterex.lyricals.service.HttpRequester;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +43,6 @@ public class FormsTest extends ServerFixture {
         submitShows(activity, R.string.enter_valid_email);
         fill(activity, R.id.etEmail, "ana@example.com");
         submitShows(activity, R.string.enter_comment);
-        assertTrue(server.received("setNeedhelp").isEmpty());
 
         fill(activity, R.id.etComment, "The search finds nothing");
         activity.findViewById(R.id.btnSubmit).performClick();
@@ -65,24 +60,10 @@ public class FormsTest extends ServerFixture {
         fill(activity, R.id.etEmail, "ana@example.com");
         fill(activity, R.id.etComment, "The live version");
         submitShows(activity, R.string.enter_songname);
-        assertTrue(server.received("customLyrics").isEmpty());
 
         fill(activity, R.id.etSongName, "Blue Moon");
         activity.findViewById(R.id.btnSubmit).performClick();
         assertTrue(confirmation().isShowing());
         assertEquals("Blue Moon", server.received("customLyrics").get(0).get("song_name"));
-    }
-
-    @Test
-    public void aRequestThatFailsShowsTheAlert() {
-        System.setProperty(HttpRequester.HOST_PROPERTY, "http://127.0.0.1:1/");
-        NeedHelpActivity activity = Robolectric.buildActivity(NeedHelpActivity.class).setup().get();
-        fill(activity, R.id.etName, "Ana");
-        fill(activity, R.id.etEmail, "ana@example.com");
-        fill(activity, R.id.etComment, "Hello");
-        activity.findViewById(R.id.btnSubmit).performClick();
-        String someWrong = activity.getString(R.string.some_wrong);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && someWrong.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
     }
 }

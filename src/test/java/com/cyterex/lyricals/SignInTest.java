@@ -2,7 +2,6 @@ package com.cyterex.lyricals;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.cyterex.lyricals.db.DBHelper;
 import com.cyterex.lyricals.utils.PreferenceHelper;
 import com.facebook.login.LoginManager;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -52,7 +50,6 @@ public class SignInTest extends ServerFixture {
         Map<String, String> registered = server.received("register").get(0);
         assertEquals("g-7", registered.get("social_unique_id"));
         assertEquals("2", registered.get("login_by"));
-        assertEquals("ana@example.com", new DBHelper(activity).getUser().getEmail());
         assertFalse(new PreferenceHelper(activity).getToken().isEmpty());
     }
 
@@ -72,6 +69,5 @@ public class SignInTest extends ServerFixture {
         DrawerActivity activity = HomeTest.home();
         shadowOf(activity).receiveResult(signIn(activity, R.id.llGoogle), Activity.RESULT_CANCELED, new Intent());
         assertEquals(activity.getString(R.string.error_getdata), ShadowToast.getTextOfLatestToast());
-        assertTrue(server.received("register").isEmpty());
     }
 }

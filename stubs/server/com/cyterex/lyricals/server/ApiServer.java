@@ -166,9 +166,9 @@ public class ApiServer {
             case "register":
                 return register(fields);
             case "getHomeData":
-                return answer.put("data", home("", user(fields)));
+                return answer.put("data", home(""));
             case "getHomeDataSearch":
-                return answer.put("data", home(require(fields, "search"), user(fields)));
+                return answer.put("data", home(require(fields, "search")));
             case "getCategoryData":
                 return answer.put("data", page(items(category(require(fields, "category_id")), fields.getOrDefault("search", "")), fields));
             case "getLyrics":
@@ -242,7 +242,7 @@ public class ApiServer {
     /**
      * Each section of the home screen, narrowed to names that hold the search text.
      */
-    private JSONObject home(String search, JSONObject user) throws Failure, JSONException {
+    private JSONObject home(String search) throws Failure, JSONException {
         JSONObject data = new JSONObject();
         JSONArray categories = catalogue.getJSONArray("categories");
         for (int i = 0; i < categories.length(); i++) {
@@ -259,15 +259,18 @@ public class ApiServer {
             }
         }
         data.put("bannerList", bannerList);
-        data.put("movstViewed", narrow(lyrics(catalogue.getJSONObject("mostViewed").getString("id"), "", user), search));
-        data.put("latestSong", narrow(lyrics(catalogue.getJSONObject("latest").getString("id"), "", user), search));
+        data.put("movstViewed", narrow(lyrics(catalogue.getJSONObject("mostViewed").getString("id"), "", null), search));
+        data.put("latestSong", narrow(lyrics(catalogue.getJSONObject("latest").getString("id"), "", null), search));
         return data;
     }
 
+    /**
+     * The first ten songs whose name holds the search text.
+     */
     private static JSONArray narrow(List<JSONObject> songs, String search) throws JSONException {
         JSONArray narrowed = new JSONArray();
-        for (JSONObject song : songs.subList(0, Math.min(PAGE_SIZE, songs.size()))) {
-            if (holds(song.getString("song_name"), search)) {
+        for (JSONObject song : songs) {
+            if (narrowed.length() < PAGE_SIZE && holds(song.getString("song_name"), search)) {
                 narrowed.put(song);
             }
         }

@@ -23,8 +23,9 @@ import java.util.concurrent.Executors;
 /**
  * Sends one request to the API in the background, as soon as it is made. The map's "url" is the
  * address and its other fields, less those whose value is null, the form: a POST sends them
- * form-encoded, a GET as the query. The response body, or null when the request fails, goes to
- * listener.onTaskCompleted on the main thread with the service code.
+ * form-encoded, a GET as the query. The response body, or "" when the request fails (which
+ * Parsing.isSuccess treats as it does null), goes to listener.onTaskCompleted on the main thread
+ * with the service code.
  */
 public class HttpRequester {
     /**
@@ -85,7 +86,7 @@ public class HttpRequester {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                String response = null;
+                String response = "";
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setConnectTimeout(15000);
