@@ -94,6 +94,7 @@ public class DrawerActivity extends BaseActivity implements DrawerLayout.DrawerL
 
     private void setupDrawerToggle() {
         drawerToggle = new ActionBarDrawerToggle(DrawerActivity.this, mDrawerLayout, toolbar, R.string.app_name, R.string.app_name);
+        mDrawerLayout.addDrawerListener(drawerToggle);
         //This is necessary to change the icon of the Drawer Toggle upon state change.
         drawerToggle.syncState();
     }
@@ -175,7 +176,7 @@ public class DrawerActivity extends BaseActivity implements DrawerLayout.DrawerL
                     intent = new Intent(this, SongListActivity.class);
                     intent.putExtra("serializable", homeData.getLatestSongsList().get(0).getCategoryId());
                     intent.putExtra("android", homeData.getLatestSongsList().get(0).getCategoryName());
-                    intent.putExtra("CategoryName", homeData.getMostViewedList().get(0).getId());
+                    intent.putExtra("CategoryName", homeData.getLatestSongsList().get(0).getId());
                     startActivity(intent);
                 }
                 break;
@@ -304,7 +305,7 @@ public class DrawerActivity extends BaseActivity implements DrawerLayout.DrawerL
                         break;
                 }
                 if (fragment != null) {
-                    addFragment(fragment, false, "fragmentDownload");
+                    addFragment(fragment, false, tag);
                 }
                 return true;
             }

@@ -30,12 +30,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, getString(R.string.notification_channel_id))
-                .setContentTitle(getString(R.string.app_name))
-                .setContentText(getApplicationContext().getString(R.string.app_name))
+                .setContentTitle(title)
+                .setContentText(msg)
                 .setAutoCancel(true)
                 .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                 .setContentIntent(pendingIntent)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(title))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                 .setLights(Color.RED, 1000, 300)
                 .setDefaults(Notification.DEFAULT_VIBRATE)

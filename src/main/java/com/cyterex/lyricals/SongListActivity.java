@@ -154,7 +154,7 @@ public class SongListActivity extends BaseActivity {
                 int lastVisibleItem = layoutManager.getItemCount();
                 int lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                 if (lastCompletelyVisibleItemPosition == songsList.size() - 1) {
-                    if (songsList.size() >= PAGE_SIZE && !TextUtils.equals(subId, "0") && !TextUtils.equals(subId, "6")) {
+                    if (songsList.size() >= page * PAGE_SIZE && !TextUtils.equals(subId, "0") && !TextUtils.equals(subId, "6")) {
                         page++;
                         getData(false);
                     }
@@ -209,13 +209,15 @@ public class SongListActivity extends BaseActivity {
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == PERMISSION_STORAGE) {
+        if (requestCode == PERMISSION_STORAGE && grantResults.length > 0) {
             if (grantResults.length <= 0 || (grantResults[0] != PackageManager.PERMISSION_GRANTED) || (grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
                 if (((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (!shouldShowRequestPermissionRationale(permissions[0])) || !shouldShowRequestPermissionRationale(permissions[1]))) {
                     Utils.dialogBox(this, getString(R.string.access_read_phone_permission));
                 } else {
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_STORAGE);
+                    Utils.showToast(getString(R.string.access_read_phone_permission), this);
                 }
+            } else {
+                Utils.savePdf(this, songs.getName(), songs.getLyricsData());
             }
         }
     }

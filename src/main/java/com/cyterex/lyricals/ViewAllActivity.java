@@ -40,7 +40,7 @@ public class ViewAllActivity extends BaseActivity {
     private MyFontEditTextView etSearch;
     private MyFontTextViewSemiBold tvCategoryName;
     private static int PAGE_SIZE = 10;
-    private boolean isSearching = false;
+    private boolean isSearching = false, isSearchChanged = false;
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
@@ -79,12 +79,16 @@ public class ViewAllActivity extends BaseActivity {
                 } else if (charSequence.length() == 0) {
                     page = 1;
                     albumList.clear();
-                    isSearching = false;
                 } else {
                     return;
                 }
+                // A request still on its way answers an earlier search: its answer is dropped
+                // and this search is sent then.
+                isSearchChanged = isSearching;
                 getCategoryData(false);
-                generalListAdapter.notifyDataSetChanged();
+                if (generalListAdapter != null) {
+                    generalListAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -153,13 +157,14 @@ public class ViewAllActivity extends BaseActivity {
             }
         });
         rvList.setAdapter(generalListAdapter);
+        rvList.clearOnScrollListeners();
         rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int lastVisibleItem = layoutManager.getItemCount();
                 int lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
-                if (lastCompletelyVisibleItemPosition == albumList.size() - 1) {
+                if (lastCompletelyVisibleItemPosition == albumList.size() - 1 && !isSearching) {
                     page++;
                     getCategoryData(false);
                 }
@@ -180,7 +185,10 @@ public class ViewAllActivity extends BaseActivity {
             Utils.removeSimpleProgressDialog();
             Utils.Log("ViewAllActivity", "get Category Data response" + response);
             isSearching = false;
-            if (parsing.isSuccess(response, false)) {
+            if (isSearchChanged) {
+                isSearchChanged = false;
+                getCategoryData(false);
+            } else if (parsing.isSuccess(response, false)) {
                 int size = albumList.size();
                 parsing.parseViewAllData(response, albumList);
                 if (size == 0) {

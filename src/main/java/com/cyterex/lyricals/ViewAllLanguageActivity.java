@@ -68,8 +68,10 @@ public class ViewAllLanguageActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (charSequence.length() >= 3 || charSequence.length() == 0)
+                if (charSequence.length() >= 3 || charSequence.length() == 0) {
+                    page = 1;
                     getCategoryData(false);
+                }
             }
 
             @Override
@@ -138,7 +140,7 @@ public class ViewAllLanguageActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 int lastVisibleItem = layoutManager.getItemCount();
                 int lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
-                if (lastCompletelyVisibleItemPosition == albumList.size() - 1) {
+                if (lastCompletelyVisibleItemPosition == albumList.size() - 1 && albumList.size() >= page * PAGE_SIZE) {
                     page++;
                     getCategoryData(false);
                 }
@@ -159,9 +161,15 @@ public class ViewAllLanguageActivity extends BaseActivity {
             Utils.removeSimpleProgressDialog();
             Utils.Log("ViewAllActivity", "get Category Data response" + response);
             if (parsing.isSuccess(response, false)) {
-                albumList.clear();
+                if (page == 1) {
+                    albumList.clear();
+                }
                 parsing.parseViewAllData(response, albumList);
-                setAdapter();
+                if (rvList.getAdapter() == null) {
+                    setAdapter();
+                } else {
+                    rvList.getAdapter().notifyDataSetChanged();
+                }
             }
             else {
                 page--;

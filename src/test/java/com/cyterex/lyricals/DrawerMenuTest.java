@@ -14,6 +14,7 @@ import com.cyterex.lyricals.service.HttpRequester;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -50,13 +51,19 @@ public class DrawerMenuTest extends ServerFixture {
     }
 
     @Test
-    public void withNothingListeningShowsTheAlertAndTheFixedEntries() {
+    public void withNothingListeningShowsTheAlertAndTheFixedEntriesOnEachScreen() {
         System.setProperty(HttpRequester.HOST_PROPERTY, "http://127.0.0.1:1/");
-        DrawerActivity activity = Robolectric.buildActivity(DrawerActivity.class).setup().get();
-        String someWrong = activity.getString(R.string.some_wrong);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && someWrong.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-        assertEquals(Arrays.asList("Share the app", "Review the app", "Need help", "Request lyrics"),
-                texts(activity.findViewById(R.id.rvDrawer), R.id.tvMenuName));
+        for (int screen = 0; screen < 2; screen++) {
+            ActivityController<DrawerActivity> controller = Robolectric.buildActivity(DrawerActivity.class).setup();
+            DrawerActivity activity = controller.get();
+            String someWrong = activity.getString(R.string.some_wrong);
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && someWrong.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+            assertEquals(Arrays.asList("Share the app", "Review the app", "Need help", "Request lyrics"),
+                    texts(activity.findViewById(R.id.rvDrawer), R.id.tvMenuName));
+            // The screen closes with its alert up, and the next one shows its own.
+            controller.pause().stop().destroy();
+            ShadowAlertDialog.reset();
+        }
     }
 }

@@ -72,5 +72,7 @@ public class HomeTest extends ServerFixture {
             assertEquals(link[2], intent.getStringExtra("serializable"));
             assertEquals(link[3], intent.getStringExtra(link[1] == SongListActivity.class ? "android" : "CategoryName"));
         }
+        activity.findViewById(R.id.tvMood).performClick();
+        assertEquals(activity.homeData.getLatestSongsList().get(0).getId(), nextStarted(activity).getStringExtra("CategoryName"));
     }
 }

@@ -1,17 +1,22 @@
 package com.cyterex.lyricals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.view.View;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Collections;
@@ -42,6 +47,20 @@ public class MyDownloadsTest extends ServerFixture {
         clickItem(activity.findViewById(R.id.rvDownload), 0, 0);
         assertEquals("content://com.cyterex.lyricals.fileprovider/lyricals/Lyricals/Rise%20Again.pdf",
                 nextStarted(activity).getDataString());
+    }
+
+    @Test
+    public void aCancelledOrDeniedRequestAsksNoMore() {
+        DrawerActivity activity = downloads();
+        Fragment downloads = activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+        String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (String permission : storage) {
+            shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        downloads.onRequestPermissionsResult(2001, new String[0], new int[0]);
+        downloads.onRequestPermissionsResult(2001, storage, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(activity).getLastRequestedPermission());
+        assertEquals(activity.getString(R.string.access_read_phone_permission), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -21,7 +21,7 @@ import java.util.Map;
 public class PushTest {
 
     @Test
-    public void aMessagePostsANotificationWithItsTitleThatOpensTheApp() {
+    public void aMessagePostsANotificationWithItsTitleAndBodyThatOpensTheApp() {
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         Map<String, String> data = new HashMap<>();
         data.put("message", "Fresh lyrics every day");
@@ -30,7 +30,8 @@ public class PushTest {
 
         NotificationManager notifications = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("New lyrics are in", notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+        assertEquals("New lyrics are in", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Fresh lyrics every day", notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
         assertEquals(DrawerActivity.class.getName(),
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }

@@ -2,9 +2,12 @@ package com.cyterex.lyricals;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.cyterex.lyricals.models.HomeData;
 import com.cyterex.lyricals.service.Parsing;
@@ -14,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +50,22 @@ public class RulesTest {
         assertTrue(Utils.eMailValidation("ana.ruiz@example.co.uk"));
         assertFalse(Utils.eMailValidation(null));
         assertFalse(Utils.eMailValidation("ana@example"));
+    }
+
+    @Test
+    public void aProgressDialogClosedByBackLetsTheNextShow() {
+        Utils.showSimpleProgressDialog(activity, "", "Loading", true);
+        Dialog closed = ShadowDialog.getLatestDialog();
+        closed.cancel();
+        Utils.removeSimpleProgressDialog();
+        Utils.showSimpleProgressDialog(activity, "", "Loading", true);
+        assertNotSame(closed, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anErrorCodeWithNoTextShowsSomethingWentWrong() {
+        Utils.showErrorToast(999, activity);
+        assertEquals(activity.getString(R.string.some_wrong), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -1,10 +1,12 @@
 package com.cyterex.lyricals;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
 
+import com.cyterex.lyricals.fragment.SearchFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ public class SearchTest extends ServerFixture {
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_search);
         waitFor(() -> activity.findViewById(R.id.etSearch) != null);
         assertEquals("Search", activity.tvTitle.getText().toString());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("fragmentSearch") instanceof SearchFragment);
         View screen = activity.findViewById(R.id.frame_layout);
         EditText search = screen.findViewById(R.id.etSearch);
 

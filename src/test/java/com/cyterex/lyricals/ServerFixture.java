@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyterex.lyricals.server.ApiServer;
 import com.cyterex.lyricals.service.HttpRequester;
-import com.cyterex.lyricals.service.Parsing;
 import com.cyterex.lyricals.utils.Utils;
 
 import org.junit.After;
@@ -39,11 +38,10 @@ public abstract class ServerFixture {
 
     @Before
     public void startServer() throws Exception {
-        // The app keeps its progress dialog, alert flag and ad counter in statics, and FileProvider
+        // The app keeps its progress dialog and ad counter in statics, and FileProvider
         // its roots, which outlive a test (and its storage folder) in Robolectric's shared sandbox.
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ReflectionHelpers.setStaticField(Utils.class, "mProgressDialog", null);
-        ReflectionHelpers.setStaticField(Parsing.class, "isShow", false);
         BaseActivity.counter = 0;
         server = new ApiServer(0);
         System.setProperty(HttpRequester.HOST_PROPERTY, server.url());

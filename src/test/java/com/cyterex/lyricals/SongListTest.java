@@ -2,12 +2,14 @@ package com.cyterex.lyricals;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +17,9 @@ import com.cyterex.lyricals.models.Songs;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -46,6 +50,21 @@ public class SongListTest extends ServerFixture {
         Intent detail = nextStarted(activity);
         assertEquals(SongDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("101", ((Songs) detail.getSerializableExtra("serializable")).getId());
+    }
+
+    @Test
+    public void aDeniedOrCancelledStorageRequestAsksNoMore() {
+        SongListActivity activity = albumSongs();
+        clickItem(activity.findViewById(R.id.rvSongs), 0, R.id.ivDownload);
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        for (String permission : asked.requestedPermissions) {
+            shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+        }
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        activity.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
+        assertEquals(activity.getString(R.string.access_read_phone_permission), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

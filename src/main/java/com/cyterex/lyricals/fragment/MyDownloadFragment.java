@@ -109,7 +109,7 @@ public class MyDownloadFragment extends Fragment {
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == PERMISSION_STORAGE) {
+        if (requestCode == PERMISSION_STORAGE && grantResults.length > 0) {
             // Results follow the order of the request made in onActivityCreated: index 0 is read
             // and index 1 is write.
             if ((grantResults.length > 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
@@ -121,9 +121,8 @@ public class MyDownloadFragment extends Fragment {
                 // shouldShowRequestPermissionRationale will return false
                 Utils.dialogBox(ma, getString(R.string.access_read_phone_permission));
             } else {
-                // This asks again while the system may still show a rationale. The names are
-                // listed in the opposite order from the first request.
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_STORAGE);
+                // Denied without "never ask again": the reason shows instead of a new request.
+                Utils.showToast(getString(R.string.access_read_phone_permission), ma);
             }
         }
     }

@@ -38,10 +38,10 @@ public class Parsing {
 
     private Activity activity;
     /**
-     * Static, so it is shared by every instance and activity. While it is true, later showAlert
-     * calls are dropped, not queued. It is cleared only by the OK button.
+     * One for each activity's Parsing, so it goes with the activity. While it is true, later
+     * showAlert calls are dropped, not queued. It is cleared only by the OK button.
      */
-    private static boolean isShow;
+    private boolean isShow;
     private PreferenceHelper preferenceHelper;
 
     public Parsing(Activity activity) {
@@ -52,7 +52,7 @@ public class Parsing {
     @SuppressLint("NewApi")
     public boolean isSuccess(String response, boolean isToast) {
         if (TextUtils.isEmpty(response)) {
-            // An empty response shows the shared alert whatever isToast says. isToast only governs
+            // An empty response shows the alert whatever isToast says. isToast only governs
             // the server "msg" toast.
             showAlert(activity.getString(R.string.some_wrong));
             return false;
@@ -379,7 +379,7 @@ public class Parsing {
     }
 
     /**
-     * Shows at most one alert at a time across all instances. The flag is set before show() so a
+     * Shows at most one alert at a time for the activity. The flag is set before show() so a
      * second call right away is ignored.
      */
     public void showAlert(final String msg) {

@@ -131,10 +131,10 @@ public static void generateNoteOnSD(Activity activity, String sFileName, String 
 			root.mkdirs();
 		}
 		File gpxfile = new File(root, sFileName + ".txt");
-		FileWriter writer = new FileWriter(gpxfile);
-		writer.append(sBody);
-		writer.flush();
-		writer.close();
+		try (FileWriter writer = new FileWriter(gpxfile)) {
+			writer.append(sBody);
+			writer.flush();
+		}
 		showToast(activity.getString(R.string.saved), activity);
 	} catch (IOException e) {
 		e.printStackTrace();
@@ -171,12 +171,11 @@ public static boolean isNetworkAvailable(Context mContext) {
 
 public static void removeSimpleProgressDialog() {
 	try {
-		// The reference is reset only when the dialog was showing. A dialog that is held but
-		// hidden makes showSimpleProgressDialog do nothing.
+		// The reference is reset even when the dialog was no longer showing (closed by back) or
+		// its activity has gone, so showSimpleProgressDialog can show the next one.
 		if (mProgressDialog != null) {
 			if (mProgressDialog.isShowing()) {
 				mProgressDialog.dismiss();
-				mProgressDialog = null;
 			}
 		}
 	} catch (IllegalArgumentException ie) {
@@ -187,6 +186,8 @@ public static void removeSimpleProgressDialog() {
 
 	} catch (Exception e) {
 		e.printStackTrace();
+	} finally {
+		mProgressDialog = null;
 	}
 }
 
@@ -330,9 +331,8 @@ public static void showErrorToast(int errorCode, Activity activity) {
 	Resources resources = activity.getResources();
 	final int resourceId = resources.getIdentifier(mErrorKey, "string",
 			activity.getPackageName());
-	// When no "error_<code>" string exists, getIdentifier returns 0 and getString throws
-	// Resources.NotFoundException.
-	showAlert(activity, resources.getString(resourceId));
+	// When no "error_<code>" string exists, getIdentifier returns 0 and some_wrong is shown.
+	showAlert(activity, resources.getString(resourceId == 0 ? R.string.some_wrong : resourceId));
 
 }
 
