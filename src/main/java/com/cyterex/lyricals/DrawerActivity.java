@@ -322,7 +322,11 @@ public class DrawerActivity extends BaseActivity implements DrawerLayout.DrawerL
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(contentUri);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 
