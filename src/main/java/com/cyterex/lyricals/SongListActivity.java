@@ -210,7 +210,7 @@ public class SongListActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == PERMISSION_STORAGE && grantResults.length > 0) {
-            if (grantResults.length <= 0 || (grantResults[0] != PackageManager.PERMISSION_GRANTED) || (grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
+            if ((grantResults[0] != PackageManager.PERMISSION_GRANTED) || (grantResults[1] != PackageManager.PERMISSION_GRANTED)) {
                 if (((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) && (!shouldShowRequestPermissionRationale(permissions[0])) || !shouldShowRequestPermissionRationale(permissions[1]))) {
                     Utils.dialogBox(this, getString(R.string.access_read_phone_permission));
                 } else {

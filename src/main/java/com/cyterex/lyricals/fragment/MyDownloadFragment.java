@@ -117,7 +117,7 @@ public class MyDownloadFragment extends Fragment {
         if (requestCode == PERMISSION_STORAGE && grantResults.length > 0) {
             // Results follow the order of the request made in onActivityCreated: index 0 is read
             // and index 1 is write.
-            if ((grantResults.length > 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 // We can now safely use the API we requested access to
                 file = Utils.getDownloads(ma);
                 setAdapter();
