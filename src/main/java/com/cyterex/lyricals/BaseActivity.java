@@ -34,6 +34,7 @@ import com.cyterex.lyricals.font.MyFontTextViewSemiBold;
 import com.cyterex.lyricals.service.MultiPartRequester;
 import com.cyterex.lyricals.service.Parsing;
 import com.cyterex.lyricals.utils.AsyncTaskCompleteListener;
+import com.cyterex.lyricals.utils.Constant;
 import com.cyterex.lyricals.utils.PreferenceHelper;
 import com.cyterex.lyricals.utils.Utils;
 import com.facebook.CallbackManager;
@@ -101,9 +102,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setStatusBarGradiant() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             Drawable background = getResources().getDrawable(R.color.colorPrimaryDark);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -270,14 +271,14 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         }
         Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
         Map<String, String> urlParams = new HashMap<>();
-        urlParams.put("url", "http://203.0.113.10/api/register");
+        urlParams.put(Constant.URL, Constant.ServiceUrl.register);
         urlParams.put("name", username);
         urlParams.put("email", email);
         urlParams.put("device_token", preferenceHelper.getDeviceToken());
         urlParams.put("device_type", "android");
         urlParams.put("login_by", loginBy);
         urlParams.put("social_unique_id", socialUniqueID);
-        new MultiPartRequester(this, urlParams, 101, asyncTaskCompleteListener);
+        new MultiPartRequester(this, urlParams, Constant.ServiceCode.register, asyncTaskCompleteListener);
 
     }
 
@@ -298,7 +299,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onTaskCompleted(String response, int requestCode) {
         switch (requestCode) {
-            case 101:
+            case Constant.ServiceCode.register:
                 Utils.removeSimpleProgressDialog();
                 Utils.Log("BaseActivity", "register response" + response);
                 if (parsing.isSuccess(response, false)) {

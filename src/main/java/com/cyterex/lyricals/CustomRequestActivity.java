@@ -17,6 +17,7 @@ import com.cyterex.lyricals.font.MyFontButton;
 import com.cyterex.lyricals.font.MyFontEditTextView;
 import com.cyterex.lyricals.font.MyFontTextViewSemiBold;
 import com.cyterex.lyricals.service.HttpRequester;
+import com.cyterex.lyricals.utils.Constant;
 import com.cyterex.lyricals.utils.Utils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
@@ -182,14 +183,14 @@ public class CustomRequestActivity extends BaseActivity {
 
         Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
         Map<String, String> urlParams = new HashMap<>();
-        urlParams.put("url", "http://203.0.113.10/api/customLyrics");
+        urlParams.put(Constant.URL, Constant.ServiceUrl.customLyrics);
         urlParams.put("name", etName.getText().toString());
         urlParams.put("song_name", etSongName.getText().toString());
         urlParams.put("email", etEmail.getText().toString());
         urlParams.put("comment", etComment.getText().toString());
 
 
-        new HttpRequester(this, urlParams, 109, this);
+        new HttpRequester(this, urlParams, Constant.ServiceCode.customLyrics, this);
     }
 
     @Override
@@ -197,7 +198,7 @@ public class CustomRequestActivity extends BaseActivity {
         super.onTaskCompleted(response, requestCode);
 
         switch (requestCode) {
-            case 109:
+            case Constant.ServiceCode.customLyrics:
                 Utils.removeSimpleProgressDialog();
                 Utils.Log("CustomRequestActivity", "customLyrics response" + response);
 

@@ -37,6 +37,7 @@ import com.cyterex.lyricals.models.HomeData;
 import com.cyterex.lyricals.models.MenuItems;
 import com.cyterex.lyricals.models.User;
 import com.cyterex.lyricals.service.HttpRequester;
+import com.cyterex.lyricals.utils.Constant;
 import com.cyterex.lyricals.utils.ItemClickListener;
 import com.cyterex.lyricals.utils.Utils;
 import com.google.android.gms.ads.AdListener;
@@ -74,8 +75,8 @@ public class DrawerActivity extends BaseActivity implements DrawerLayout.DrawerL
         }
         Utils.showSimpleProgressDialog(DrawerActivity.this, "", getString(R.string.loading), false);
         Map<String, String> params = new HashMap<>();
-        params.put("url", "http://203.0.113.10/api/get_pages");
-        new HttpRequester(DrawerActivity.this, params, 108, true, DrawerActivity.this);
+        params.put(Constant.URL, Constant.ServiceUrl.get_pages);
+        new HttpRequester(DrawerActivity.this, params, Constant.ServiceCode.get_pages, true, DrawerActivity.this);
     }
 
     @Override
@@ -110,16 +111,16 @@ public class DrawerActivity extends BaseActivity implements DrawerLayout.DrawerL
                 MenuItems item = listMenu.get(position);
                 int id = item.getId();
                 switch (id) {
-                    case 2:
+                    case Constant.MenuId.NeedHelp:
                         intent = new Intent(DrawerActivity.this, NeedHelpActivity.class);
                         startActivity(intent);
                         break;
 
-                    case 3:
+                    case Constant.MenuId.Sharing:
                         Utils.shareMsg(DrawerActivity.this);
                         break;
 
-                    case 4:
+                    case Constant.MenuId.ReviewApp:
                         Uri uri = Uri.parse("market://details?id=" + getPackageName());
                         Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
                         myAppLinkToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -130,7 +131,7 @@ public class DrawerActivity extends BaseActivity implements DrawerLayout.DrawerL
                         }
                         break;
 
-                    case 500:
+                    case Constant.MenuId.CustomRequest:
                         startActivity(new Intent(DrawerActivity.this, CustomRequestActivity.class));
                         break;
 
@@ -360,7 +361,7 @@ public class DrawerActivity extends BaseActivity implements DrawerLayout.DrawerL
     public void onTaskCompleted(String response, int reqCode) {
         super.onTaskCompleted(response, reqCode);
         switch (reqCode) {
-            case 101:
+            case Constant.ServiceCode.register:
                 Utils.removeSimpleProgressDialog();
                 Utils.Log("DrawerActivity", "register response" + response);
                 if (parsing.isSuccess(response, false)) {
@@ -384,7 +385,7 @@ public class DrawerActivity extends BaseActivity implements DrawerLayout.DrawerL
                 }
                 break;
 
-            case 108:
+            case Constant.ServiceCode.get_pages:
                 Utils.removeSimpleProgressDialog();
                 Utils.Log("DrawerActivity", "get_pages response" + response);
                 listMenu.clear();

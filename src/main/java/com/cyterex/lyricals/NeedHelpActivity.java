@@ -17,6 +17,7 @@ import com.cyterex.lyricals.font.MyFontButton;
 import com.cyterex.lyricals.font.MyFontEditTextView;
 import com.cyterex.lyricals.font.MyFontTextViewSemiBold;
 import com.cyterex.lyricals.service.HttpRequester;
+import com.cyterex.lyricals.utils.Constant;
 import com.cyterex.lyricals.utils.Utils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
@@ -100,11 +101,11 @@ public class NeedHelpActivity extends BaseActivity {
         }
         Utils.showSimpleProgressDialog(NeedHelpActivity.this, "", getString(R.string.loading), false);
         Map<String, String> params = new HashMap<>();
-        params.put("url", "http://203.0.113.10/api/setNeedhelp");
+        params.put(Constant.URL, Constant.ServiceUrl.setNeedhelp);
         params.put("name", etName.getText().toString());
         params.put("email", etEmail.getText().toString());
         params.put("comment", etComment.getText().toString());
-        new HttpRequester(NeedHelpActivity.this, params, 110, NeedHelpActivity.this);
+        new HttpRequester(NeedHelpActivity.this, params, Constant.ServiceCode.setNeedhelp, NeedHelpActivity.this);
     }
 
     @Override
@@ -181,7 +182,7 @@ public class NeedHelpActivity extends BaseActivity {
     public void onTaskCompleted(String response, int reqCode) {
         super.onTaskCompleted(response, reqCode);
         switch (reqCode) {
-            case 110:
+            case Constant.ServiceCode.setNeedhelp:
                 Utils.removeSimpleProgressDialog();
                 Utils.Log("NeedHelpActivity", "setNeedhelp response" + response);
                 if (parsing.isSuccess(response, true)) {

@@ -34,6 +34,7 @@ import com.cyterex.lyricals.font.MyFontTextViewSemiBold;
 import com.cyterex.lyricals.models.Artist;
 import com.cyterex.lyricals.models.Songs;
 import com.cyterex.lyricals.service.HttpRequester;
+import com.cyterex.lyricals.utils.Constant;
 import com.cyterex.lyricals.utils.ItemClickListener;
 import com.cyterex.lyricals.utils.Utils;
 import com.google.android.gms.ads.AdError;
@@ -133,10 +134,10 @@ public class SongDetailActivity extends BaseActivity {
 
             Utils.showSimpleProgressDialog(SongDetailActivity.this, "", getString(R.string.loading), false);
             Map<String, String> map = new HashMap<>();
-            map.put("url", "http://203.0.113.10/api/viewed");
+            map.put(Constant.URL, Constant.ServiceUrl.viewed);
             map.put("lyrics_id", songs.getId());
 
-            new HttpRequester(SongDetailActivity.this, map, 105, this);
+            new HttpRequester(SongDetailActivity.this, map, Constant.ServiceCode.viewed, this);
         } else {
             Utils.showToast(getString(R.string.no_internet), this);
         }
@@ -230,12 +231,12 @@ public class SongDetailActivity extends BaseActivity {
 
             Utils.showSimpleProgressDialog(SongDetailActivity.this, "", getString(R.string.loading), false);
             Map<String, String> map = new HashMap<>();
-            map.put("url", "http://203.0.113.10/api/likeunlike");
+            map.put(Constant.URL, Constant.ServiceUrl.likeunlike);
             map.put("user_id", preferenceHelper.getUserid());
             map.put("token", preferenceHelper.getToken());
             map.put("lyrics_id", songs.getId());
 
-            new HttpRequester(SongDetailActivity.this, map, 107, this);
+            new HttpRequester(SongDetailActivity.this, map, Constant.ServiceCode.likeunlike, this);
         } else {
             Utils.showToast(getString(R.string.no_internet), this);
         }
@@ -391,7 +392,7 @@ public class SongDetailActivity extends BaseActivity {
                 // permission was granted
                 showRewardAds();
             } else {
-                if (Build.VERSION.SDK_INT >= 23 && !shouldShowRequestPermissionRationale(permissions[0])
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(permissions[0])
                         || !shouldShowRequestPermissionRationale(permissions[1])) {
                     Utils.dialogBox(this, getString(R.string.access_read_phone_permission));
                 } else {
@@ -406,7 +407,7 @@ public class SongDetailActivity extends BaseActivity {
     public void onTaskCompleted(String response, int serviceCode) {
 
         switch (serviceCode) {
-            case 107:
+            case Constant.ServiceCode.likeunlike:
                 Utils.removeSimpleProgressDialog();
                 Utils.Log("SonglistActivity", "likeunlike response" + response);
 
@@ -423,7 +424,7 @@ public class SongDetailActivity extends BaseActivity {
                 }
 
                 break;
-            case 105:
+            case Constant.ServiceCode.viewed:
                 Utils.removeSimpleProgressDialog();
                 Utils.Log("SongDetailActivity", "viewed response" + response);
 
@@ -431,7 +432,7 @@ public class SongDetailActivity extends BaseActivity {
 
                 break;
 
-            case 101:
+            case Constant.ServiceCode.register:
                 Utils.removeSimpleProgressDialog();
                 Utils.Log("SonglistActivity", "register response" + response);
 

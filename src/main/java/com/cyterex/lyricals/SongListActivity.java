@@ -22,6 +22,7 @@ import com.cyterex.lyricals.adapter.SongListAdapter;
 import com.cyterex.lyricals.models.Songs;
 import com.cyterex.lyricals.service.HttpRequester;
 import com.cyterex.lyricals.service.MultiPartRequester;
+import com.cyterex.lyricals.utils.Constant;
 import com.cyterex.lyricals.utils.ItemClickListener;
 import com.cyterex.lyricals.utils.Utils;
 import com.google.android.gms.ads.AdListener;
@@ -92,7 +93,7 @@ public class SongListActivity extends BaseActivity {
                 Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
             }
             Map<String, String> map = new HashMap<>();
-            map.put("url", "http://203.0.113.10/api/getLyrics");
+            map.put(Constant.URL, Constant.ServiceUrl.getLyrics);
             map.put("id", categoryId);
             map.put("category_id", subId);
             if (page == 0) {
@@ -106,7 +107,7 @@ public class SongListActivity extends BaseActivity {
             if (subId.equals("6")) {
                 map.put("most_viewed", String.valueOf(true));
             }
-            new HttpRequester(this, map, 104, this);
+            new HttpRequester(this, map, Constant.ServiceCode.getLyrics, this);
         } else {
             Utils.showToast(getString(R.string.no_internet), this);
         }
@@ -117,7 +118,7 @@ public class SongListActivity extends BaseActivity {
         if (Utils.isNetworkAvailable(this)) {
             Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
             Map<String, String> map = new HashMap<>();
-            map.put("url", "http://203.0.113.10/api/register");
+            map.put(Constant.URL, Constant.ServiceUrl.register);
             map.put("name", name);
             map.put("email", email);
             map.put("device_token", preferenceHelper.getDeviceToken());
@@ -125,7 +126,7 @@ public class SongListActivity extends BaseActivity {
             map.put("picture", picture);
             map.put("login_by", login_by);
             map.put("social_unique_id", socialUniqueID);
-            new MultiPartRequester(this, map, 101, this);
+            new MultiPartRequester(this, map, Constant.ServiceCode.register, this);
         } else {
             Utils.showToast(getString(R.string.no_internet), this);
         }
@@ -169,11 +170,11 @@ public class SongListActivity extends BaseActivity {
         if (Utils.isNetworkAvailable(this)) {
             Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
             Map<String, String> map = new HashMap<>();
-            map.put("url", "http://203.0.113.10/api/likeunlike");
+            map.put(Constant.URL, Constant.ServiceUrl.likeunlike);
             map.put("user_id", preferenceHelper.getUserid());
             map.put("token", preferenceHelper.getToken());
             map.put("lyrics_id", songs.getId());
-            new HttpRequester(this, map, 107, this);
+            new HttpRequester(this, map, Constant.ServiceCode.likeunlike, this);
         } else {
             Utils.showToast(getString(R.string.no_internet), this);
         }
@@ -241,7 +242,7 @@ public class SongListActivity extends BaseActivity {
     public void onTaskCompleted(String response, int task) {
         switch (task) {
 
-            case 104: {
+            case Constant.ServiceCode.getLyrics: {
                 Utils.removeSimpleProgressDialog();
                 Utils.Log("SongListActivity", "getlyrics response" + response);
                 if (parsing.isSuccess(response, false)) {
@@ -258,7 +259,7 @@ public class SongListActivity extends BaseActivity {
                 break;
             }
 
-            case 101: {
+            case Constant.ServiceCode.register: {
                 Utils.removeSimpleProgressDialog();
                 Utils.Log("SonglistActivity", "register response" + response);
                 if (parsing.isSuccess(response, false)) {
@@ -272,7 +273,7 @@ public class SongListActivity extends BaseActivity {
                 break;
             }
 
-            case 107: {
+            case Constant.ServiceCode.likeunlike: {
                 Utils.removeSimpleProgressDialog();
                 Utils.Log("SonglistActivity", "likeunlike response" + response);
 

@@ -20,6 +20,7 @@ import com.cyterex.lyricals.font.MyFontEditTextView;
 import com.cyterex.lyricals.font.MyFontTextViewSemiBold;
 import com.cyterex.lyricals.models.Album;
 import com.cyterex.lyricals.service.HttpRequester;
+import com.cyterex.lyricals.utils.Constant;
 import com.cyterex.lyricals.utils.ItemClickListener;
 import com.cyterex.lyricals.utils.Utils;
 import com.google.android.gms.ads.AdListener;
@@ -127,14 +128,14 @@ public class ViewAllActivity extends BaseActivity {
                 Utils.showSimpleProgressDialog(this, "", getString(R.string.loading), false);
             }
             Map<String, String> map = new HashMap<>();
-            map.put("url", "http://203.0.113.10/api/getCategoryData");
+            map.put(Constant.URL, Constant.ServiceUrl.getCategoryData);
             if (page == 0) {
                 page++;
             }
             map.put("page", String.valueOf(page));
             map.put("category_id", categoryId);
             map.put("search", etSearch.getText().toString());
-            new HttpRequester(this, map, 103, this);
+            new HttpRequester(this, map, Constant.ServiceCode.getCategoryData, this);
         } else {
             Utils.showToast(getString(R.string.no_internet), this);
         }
@@ -181,7 +182,7 @@ public class ViewAllActivity extends BaseActivity {
 
     @Override
     public void onTaskCompleted(String response, int task) {
-        if (task == 103) {
+        if (task == Constant.ServiceCode.getCategoryData) {
             Utils.removeSimpleProgressDialog();
             Utils.Log("ViewAllActivity", "get Category Data response" + response);
             isSearching = false;

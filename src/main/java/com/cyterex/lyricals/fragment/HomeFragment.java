@@ -40,6 +40,7 @@ import com.cyterex.lyricals.models.Singer;
 import com.cyterex.lyricals.models.Songs;
 import com.cyterex.lyricals.service.HttpRequester;
 import com.cyterex.lyricals.utils.AsyncTaskCompleteListener;
+import com.cyterex.lyricals.utils.Constant;
 import com.cyterex.lyricals.utils.ItemClickListener;
 import com.cyterex.lyricals.utils.Utils;
 import com.thekhaeng.pushdownanim.PushDownAnim;
@@ -126,19 +127,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Asyn
             Utils.showToast(ma.getString(R.string.no_internet), ma);
             return;
         }
-        // The dialog cannot be cancelled, and only case 102 of onTaskCompleted removes it. The
-        // request code passed below and that case label must stay equal.
+        // The dialog cannot be cancelled, and only the getHomeData case of onTaskCompleted removes
+        // it.
         Utils.showSimpleProgressDialog(ma, "", getString(R.string.loading), false);
         Map<String, String> params = new HashMap<>();
-        params.put("url", "http://203.0.113.10/api/getHomeData");
-        // 102 tags this request, and the result comes back to this fragment as the listener.
-        new HttpRequester(ma, params, 102, this);
+        params.put(Constant.URL, Constant.ServiceUrl.getHomeData);
+        // The getHomeData code tags this request, and the result comes back to this fragment as the
+        // listener.
+        new HttpRequester(ma, params, Constant.ServiceCode.getHomeData, this);
     }
 
     @Override
     public void onTaskCompleted(String response, int serviceCode) {
         switch (serviceCode) {
-            case 102:
+            case Constant.ServiceCode.getHomeData:
                 // The dialog is dismissed before the success check, so an unsuccessful response
                 // does not leave the screen blocked.
                 Utils.removeSimpleProgressDialog();

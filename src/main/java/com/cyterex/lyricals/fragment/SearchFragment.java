@@ -32,6 +32,7 @@ import com.cyterex.lyricals.models.Singer;
 import com.cyterex.lyricals.models.Songs;
 import com.cyterex.lyricals.service.HttpRequester;
 import com.cyterex.lyricals.utils.AsyncTaskCompleteListener;
+import com.cyterex.lyricals.utils.Constant;
 import com.cyterex.lyricals.utils.ItemClickListener;
 import com.cyterex.lyricals.utils.Utils;
 
@@ -68,10 +69,10 @@ public class SearchFragment extends Fragment implements AsyncTaskCompleteListene
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("url", "http://203.0.113.10/api/getHomeDataSearch");
+        params.put(Constant.URL, Constant.ServiceUrl.getHomeDataSearch);
         params.put("search", etSearch.getText().toString());
-        // Code 106 must match the check in onTaskCompleted, or the response is dropped.
-        new HttpRequester(drawerActivity, params, 106, this);
+        // The code must match the check in onTaskCompleted, or the response is dropped.
+        new HttpRequester(drawerActivity, params, Constant.ServiceCode.getHomeDataSearch, this);
     }
 
     /**
@@ -289,7 +290,7 @@ public class SearchFragment extends Fragment implements AsyncTaskCompleteListene
 
     @Override
     public void onTaskCompleted(String data, int serviceCode) {
-        if (serviceCode == 106) {
+        if (serviceCode == Constant.ServiceCode.getHomeDataSearch) {
             Utils.Log("SearchFragment", "get home data search response" + data);
 
             // A later search of three or more characters clears isReset, so from then on any

@@ -20,6 +20,7 @@ import com.cyterex.lyricals.models.MostViewed;
 import com.cyterex.lyricals.models.Singer;
 import com.cyterex.lyricals.models.Songs;
 import com.cyterex.lyricals.models.User;
+import com.cyterex.lyricals.utils.Constant;
 import com.cyterex.lyricals.utils.PreferenceHelper;
 import com.cyterex.lyricals.utils.Utils;
 
@@ -238,21 +239,21 @@ public class Parsing {
             MenuItems share = new MenuItems();
             // The fixed entries are added before any JSON is read. They appear even when the
             // response is malformed, in this order: share, review, help, request.
-            share.setId(3);
+            share.setId(Constant.MenuId.Sharing);
             share.setTitle(activity.getString(R.string.sharing));
             share.setData("");
             share.setIcon(R.drawable.ic_share);
             menuItemsList.add(share);
 
             MenuItems review = new MenuItems();
-            review.setId(4);
+            review.setId(Constant.MenuId.ReviewApp);
             review.setTitle(activity.getString(R.string.review_app));
             review.setData("");
             review.setIcon(R.drawable.ic_rating);
             menuItemsList.add(review);
 
             MenuItems help = new MenuItems();
-            help.setId(2);
+            help.setId(Constant.MenuId.NeedHelp);
             help.setTitle(activity.getString(R.string.need_help));
             help.setData("");
             help.setIcon(R.drawable.ic_round_help_button);
@@ -261,7 +262,7 @@ public class Parsing {
             MenuItems requestLyrics = new MenuItems();
             // The ids here are not checked against ids from "informations". A server entry with
             // the same id sits beside the fixed one.
-            requestLyrics.setId(500);
+            requestLyrics.setId(Constant.MenuId.CustomRequest);
             requestLyrics.setTitle(activity.getString(R.string.request_lyrics));
             requestLyrics.setData("");
             requestLyrics.setIcon(R.drawable.ic_question);
