@@ -395,9 +395,9 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         });
 
         PushDownAnim.setPushDownAnimTo(llFacebook, llGoogle, ivClose)
-                .setScale(1, 5.0f)
-                .setDurationPush(50)
-                .setDurationRelease(125)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 5.0f)
+                .setDurationPush(PushDownAnim.DEFAULT_PUSH_DURATION)
+                .setDurationRelease(PushDownAnim.DEFAULT_RELEASE_DURATION)
                 .setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)
                 .setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
 

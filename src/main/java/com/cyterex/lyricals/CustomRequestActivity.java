@@ -65,9 +65,9 @@ public class CustomRequestActivity extends BaseActivity {
         btnSubmit.setOnClickListener(this);
 
         PushDownAnim.setPushDownAnimTo(btnSubmit)
-                .setScale(1, 5.0f)
-                .setDurationPush(50)
-                .setDurationRelease(125)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 5.0f)
+                .setDurationPush(PushDownAnim.DEFAULT_PUSH_DURATION)
+                .setDurationRelease(PushDownAnim.DEFAULT_RELEASE_DURATION)
                 .setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)
                 .setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
 
@@ -165,9 +165,9 @@ public class CustomRequestActivity extends BaseActivity {
             }
         });
         PushDownAnim.setPushDownAnimTo(btnBack)
-                .setScale(1, 5.0f)
-                .setDurationPush(50)
-                .setDurationRelease(125)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 5.0f)
+                .setDurationPush(PushDownAnim.DEFAULT_PUSH_DURATION)
+                .setDurationRelease(PushDownAnim.DEFAULT_RELEASE_DURATION)
                 .setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)
                 .setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
         mDialog.setCancelable(false);

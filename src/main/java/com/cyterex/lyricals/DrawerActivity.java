@@ -273,9 +273,9 @@ public class DrawerActivity extends BaseActivity implements DrawerLayout.DrawerL
         tvSinger.setOnClickListener(this);
 
         PushDownAnim.setPushDownAnimTo(tvAlbum, tvLanguage, tvMood, tvSinger, tvLogin)
-                .setScale(1, 5.0f)
-                .setDurationPush(50)
-                .setDurationRelease(125)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 5.0f)
+                .setDurationPush(PushDownAnim.DEFAULT_PUSH_DURATION)
+                .setDurationRelease(PushDownAnim.DEFAULT_RELEASE_DURATION)
                 .setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)
                 .setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
 

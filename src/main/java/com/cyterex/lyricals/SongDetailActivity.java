@@ -177,9 +177,9 @@ public class SongDetailActivity extends BaseActivity {
         });
 
         PushDownAnim.setPushDownAnimTo(btnWatch, btnBack)
-                .setScale(1, 5f)
-                .setDurationPush(50)
-                .setDurationRelease(125)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 5f)
+                .setDurationPush(PushDownAnim.DEFAULT_PUSH_DURATION)
+                .setDurationRelease(PushDownAnim.DEFAULT_RELEASE_DURATION)
                 .setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)
                 .setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
         mDialog.setCancelable(false);
@@ -337,9 +337,9 @@ public class SongDetailActivity extends BaseActivity {
         ivPicture = findViewById(R.id.ivPicture);
 
         PushDownAnim.setPushDownAnimTo(llDownload, llShare, ivFavorite)
-                .setScale(1, 5f)
-                .setDurationPush(50)
-                .setDurationRelease(125)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 5f)
+                .setDurationPush(PushDownAnim.DEFAULT_PUSH_DURATION)
+                .setDurationRelease(PushDownAnim.DEFAULT_RELEASE_DURATION)
                 .setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)
                 .setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
 

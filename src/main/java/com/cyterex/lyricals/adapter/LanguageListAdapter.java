@@ -85,8 +85,8 @@ public class LanguageListAdapter extends RecyclerView.Adapter<LanguageListAdapte
             tvName = itemView.findViewById(R.id.tvName);
             itemView.setOnClickListener(this);
             // Press feedback: the row shrinks 5 dp in 50 ms and releases in 125 ms.
-            PushDownAnim.setPushDownAnimTo(itemView).setScale(PushDownAnim.MODE_STATIC_DP, 5).setDurationPush(50)
-                    .setDurationRelease(125).setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)
+            PushDownAnim.setPushDownAnimTo(itemView).setScale(PushDownAnim.MODE_STATIC_DP, 5).setDurationPush(PushDownAnim.DEFAULT_PUSH_DURATION)
+                    .setDurationRelease(PushDownAnim.DEFAULT_RELEASE_DURATION).setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)
                     .setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
         }
 

@@ -87,8 +87,8 @@ public class LatestSongAdapter extends RecyclerView.Adapter<LatestSongAdapter.Vi
             tvName = itemView.findViewById(R.id.tvName);
             itemView.setOnClickListener(this);
             // Press feedback: 5 dp shrink, 50 ms push, 125 ms release.
-            PushDownAnim.setPushDownAnimTo(itemView).setScale(PushDownAnim.MODE_STATIC_DP, 5).setDurationPush(50)
-                    .setDurationRelease(125).setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)
+            PushDownAnim.setPushDownAnimTo(itemView).setScale(PushDownAnim.MODE_STATIC_DP, 5).setDurationPush(PushDownAnim.DEFAULT_PUSH_DURATION)
+                    .setDurationRelease(PushDownAnim.DEFAULT_RELEASE_DURATION).setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)
                     .setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
         }
 

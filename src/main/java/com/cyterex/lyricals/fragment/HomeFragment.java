@@ -110,9 +110,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Asyn
         // Every "view all" label gets the same press animation, with a 50 ms push and a 125 ms
         // release.
         PushDownAnim.setPushDownAnimTo(tvAllAlbum, tvAllLanguage, tvAllMood, tvAllMostViewed, tvAllSinger, tvAllLatest)
-                .setScale(1, 5f)
-                .setDurationPush(50L)
-                .setDurationRelease(125L)
+                .setScale(PushDownAnim.MODE_STATIC_DP, 5f)
+                .setDurationPush(PushDownAnim.DEFAULT_PUSH_DURATION)
+                .setDurationRelease(PushDownAnim.DEFAULT_RELEASE_DURATION)
                 .setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)
                 .setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
 
