@@ -2,7 +2,6 @@ package com.cyterex.lyricals;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -251,9 +250,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == RC_SIGN_IN) {
-            GoogleSignInAccount account = null;
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
-            account = handleSignInResult(task);
+            GoogleSignInAccount account = handleSignInResult(task);
             if (account != null) {
                 register(account.getDisplayName(), account.getEmail(),
                         account.getId(), "2");
@@ -334,7 +332,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
             public void onClick(View v) {
 
 
-                LoginManager.getInstance().logInWithReadPermissions((Activity) BaseActivity.this, Arrays.asList("email", "public_profile"));
+                LoginManager.getInstance().logInWithReadPermissions(BaseActivity.this, Arrays.asList("email", "public_profile"));
 
                 LoginManager.getInstance().registerCallback(callbackManager,
                         new FacebookCallback<LoginResult>() {

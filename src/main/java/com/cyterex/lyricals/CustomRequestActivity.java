@@ -44,8 +44,8 @@ public class CustomRequestActivity extends BaseActivity {
         setStatusBarGradiant();
         setContentView(R.layout.activity_requestlyrics);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitle = (MyFontTextViewSemiBold) findViewById(R.id.tvTitle);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.request_lyrics));
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back));
 
@@ -71,21 +71,20 @@ public class CustomRequestActivity extends BaseActivity {
                 .setInterpolatorPush(PushDownAnim.DEFAULT_INTERPOLATOR)
                 .setInterpolatorRelease(PushDownAnim.DEFAULT_INTERPOLATOR);
 
-        AdView adView = (AdView) this.findViewById(R.id.adView);
-        final AdView finalAdView = adView;
+        final AdView adView = findViewById(R.id.adView);
         displayAd(adView, new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
 
-                finalAdView.setVisibility(View.GONE);
+                adView.setVisibility(View.GONE);
 
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                finalAdView.setVisibility(View.VISIBLE);
+                adView.setVisibility(View.VISIBLE);
 
             }
 
@@ -153,7 +152,7 @@ public class CustomRequestActivity extends BaseActivity {
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        MyFontButton btnBack = (MyFontButton) mDialog.findViewById(R.id.btnBack);
+        MyFontButton btnBack = mDialog.findViewById(R.id.btnBack);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

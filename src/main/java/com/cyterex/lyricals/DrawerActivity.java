@@ -211,9 +211,9 @@ public class DrawerActivity extends BaseActivity implements DrawerLayout.DrawerL
         super.onCreate(savedInstanceState);
         setStatusBarGradiant();
         setContentView(R.layout.activity_drawer);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitle = (MyFontTextViewSemiBold) findViewById(R.id.tvTitle);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.app_name));
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_menu));
         setSupportActionBar(toolbar);
@@ -226,20 +226,20 @@ public class DrawerActivity extends BaseActivity implements DrawerLayout.DrawerL
         listMenu = new ArrayList<>();
 
         mDrawerLayout.setDrawerListener(drawerToggle);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         drawerLayout.setDrawerListener(this);
-        llMenu = (LinearLayout) findViewById(R.id.llMenu);
+        llMenu = findViewById(R.id.llMenu);
         llMenu.setOnClickListener(this);
 
-        tvLogin = (MyFontTextView) findViewById(R.id.tvLogin);
+        tvLogin = findViewById(R.id.tvLogin);
         tvLogin.setOnClickListener(this);
         tvLogin.setPaintFlags(tvLogin.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
-        llLogin = (LinearLayout) findViewById(R.id.llLogin);
-        llPremium = (LinearLayout) findViewById(R.id.llPremium);
+        llLogin = findViewById(R.id.llLogin);
+        llPremium = findViewById(R.id.llPremium);
 
-        rvDrawer = (RecyclerView) findViewById(R.id.rvDrawer);
-        tvName = (MyFontTextView) findViewById(R.id.tvName);
+        rvDrawer = findViewById(R.id.rvDrawer);
+        tvName = findViewById(R.id.tvName);
 
         // Show Interstitial Ad
         showIntertitalAds();
@@ -262,10 +262,10 @@ public class DrawerActivity extends BaseActivity implements DrawerLayout.DrawerL
             }
         });
 
-        tvAlbum = (MyFontTextView) findViewById(R.id.tvAlbum);
-        tvLanguage = (MyFontTextView) findViewById(R.id.tvLanguage);
-        tvMood = (MyFontTextView) findViewById(R.id.tvMood);
-        tvSinger = (MyFontTextView) findViewById(R.id.tvSinger);
+        tvAlbum = findViewById(R.id.tvAlbum);
+        tvLanguage = findViewById(R.id.tvLanguage);
+        tvMood = findViewById(R.id.tvMood);
+        tvSinger = findViewById(R.id.tvSinger);
 
         tvAlbum.setOnClickListener(this);
         tvLanguage.setOnClickListener(this);
@@ -317,10 +317,8 @@ public class DrawerActivity extends BaseActivity implements DrawerLayout.DrawerL
         fragmentTransaction.commit();
 
         if (!TextUtils.isEmpty(isNotification)) {
-            Uri contentUri = null;
-            Intent intent = null;
-            contentUri = FileProvider.getUriForFile(this, AUTHORITY, new File(getIntent().getStringExtra("CategoryName")));
-            intent = new Intent(Intent.ACTION_VIEW);
+            Uri contentUri = FileProvider.getUriForFile(this, AUTHORITY, new File(getIntent().getStringExtra("CategoryName")));
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(contentUri);
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {

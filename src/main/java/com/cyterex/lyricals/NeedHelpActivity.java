@@ -72,7 +72,7 @@ public class NeedHelpActivity extends BaseActivity {
         mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mDialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        MyFontButton btnBack = (MyFontButton) mDialog.findViewById(R.id.btnBack);
+        MyFontButton btnBack = mDialog.findViewById(R.id.btnBack);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,8 +126,8 @@ public class NeedHelpActivity extends BaseActivity {
         setStatusBarGradiant();
 
         setContentView(R.layout.activity_needhelp);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tvTitle = (MyFontTextViewSemiBold) findViewById(R.id.tvTitle);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitle = findViewById(R.id.tvTitle);
         tvTitle.setText(getString(R.string.need_help));
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_back));
         setSupportActionBar(toolbar);
@@ -138,10 +138,10 @@ public class NeedHelpActivity extends BaseActivity {
         // Show Interstitial Ad
         showIntertitalAds();
 
-        etComment = (MyFontEditTextView) findViewById(R.id.etComment);
-        etName = (MyFontEditTextView) findViewById(R.id.etName);
-        etEmail = (MyFontEditTextView) findViewById(R.id.etEmail);
-        btnSubmit = (MyFontButton) findViewById(R.id.btnSubmit);
+        etComment = findViewById(R.id.etComment);
+        etName = findViewById(R.id.etName);
+        etEmail = findViewById(R.id.etEmail);
+        btnSubmit = findViewById(R.id.btnSubmit);
         btnSubmit.setOnClickListener(this);
 
         PushDownAnim.setPushDownAnimTo(btnSubmit)

@@ -28,7 +28,6 @@ import com.cyterex.lyricals.utils.Utils;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -141,7 +140,7 @@ public class SongListActivity extends BaseActivity {
             @Override
             public void onPositionClicked(int position) {
                 Intent intent = new Intent(SongListActivity.this, SongDetailActivity.class);
-                intent.putExtra("serializable", (Serializable) songsList.get(position));
+                intent.putExtra("serializable", songsList.get(position));
                 intent.putExtra("CategoryName", songsList.get(position).getName());
                 startActivity(intent);
             }
@@ -151,8 +150,6 @@ public class SongListActivity extends BaseActivity {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-
-                int lastVisibleItem = layoutManager.getItemCount();
                 int lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                 if (lastCompletelyVisibleItemPosition == songsList.size() - 1) {
                     if (songsList.size() >= page * PAGE_SIZE && !TextUtils.equals(subId, "0") && !TextUtils.equals(subId, "6")) {

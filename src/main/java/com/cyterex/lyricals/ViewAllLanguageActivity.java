@@ -139,7 +139,6 @@ public class ViewAllLanguageActivity extends BaseActivity {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastVisibleItem = layoutManager.getItemCount();
                 int lastCompletelyVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
                 if (lastCompletelyVisibleItemPosition == albumList.size() - 1 && albumList.size() >= page * PAGE_SIZE) {
                     page++;

@@ -251,8 +251,7 @@ private static void sendMyNotification(Activity activity, String message, String
 	NotificationCompat.Builder builder = null;
 	// Channels exist from API 26 on. Creating the same channel id again on each call is allowed.
 	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-		NotificationChannel mChannel = null;
-		mChannel = new NotificationChannel(activity.getString(R.string.notification_channel_id),
+		NotificationChannel mChannel = new NotificationChannel(activity.getString(R.string.notification_channel_id),
 				CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
 
 		mChannel.setDescription(CHANNEL_DESC);
@@ -342,7 +341,6 @@ public static void showSimpleProgressDialog(Activity context, String title,
 		// Does nothing while a dialog is already held, even if that dialog belongs to another
 		// activity.
 		if (mProgressDialog == null) {
-			mProgressDialog = new ProgressDialog(context);
 			mProgressDialog = ProgressDialog.show(context, title, msg);
 			mProgressDialog.setCancelable(isCancelable);
 		}
