@@ -35,7 +35,7 @@ public class ViewAllActivity extends BaseActivity {
     private String categoryId, categoryName;
     private List<Album> albumList;
     private RecyclerView rvList;
-    private ViewAllAdapter generalListAdapter;
+    private ViewAllAdapter viewAllAdapter;
     private int page = 1;
     private Toolbar toolbar;
     private MyFontEditTextView etSearch;
@@ -87,8 +87,8 @@ public class ViewAllActivity extends BaseActivity {
                 // and this search is sent then.
                 isSearchChanged = isSearching;
                 getCategoryData(false);
-                if (generalListAdapter != null) {
-                    generalListAdapter.notifyDataSetChanged();
+                if (viewAllAdapter != null) {
+                    viewAllAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -146,7 +146,7 @@ public class ViewAllActivity extends BaseActivity {
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         rvList.setLayoutManager(layoutManager);
 
-        generalListAdapter = new ViewAllAdapter(this, albumList, new ItemClickListener() {
+        viewAllAdapter = new ViewAllAdapter(this, albumList, new ItemClickListener() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
             public void onPositionClicked(int position) {
@@ -157,7 +157,7 @@ public class ViewAllActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        rvList.setAdapter(generalListAdapter);
+        rvList.setAdapter(viewAllAdapter);
         rvList.clearOnScrollListeners();
         rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -194,7 +194,7 @@ public class ViewAllActivity extends BaseActivity {
                 if (size == 0) {
                     setAdapter();
                 } else {
-                    generalListAdapter.notifyDataSetChanged();
+                    viewAllAdapter.notifyDataSetChanged();
                 }
             }
             else {

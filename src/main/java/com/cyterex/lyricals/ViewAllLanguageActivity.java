@@ -124,7 +124,7 @@ public class ViewAllLanguageActivity extends BaseActivity {
         final GridLayoutManager layoutManager = new GridLayoutManager(this,2);
         rvList.setLayoutManager(layoutManager);
 
-        ViewAllLanguageAdapter generalListAdapter = new ViewAllLanguageAdapter(this, albumList, new ItemClickListener() {
+        ViewAllLanguageAdapter viewAllLanguageAdapter = new ViewAllLanguageAdapter(this, albumList, new ItemClickListener() {
             @Override
             public void onPositionClicked(int position) {
                 Intent intent = new Intent(ViewAllLanguageActivity.this, SongListActivity.class);
@@ -134,7 +134,7 @@ public class ViewAllLanguageActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
-        rvList.setAdapter(generalListAdapter);
+        rvList.setAdapter(viewAllLanguageAdapter);
         rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {

@@ -56,7 +56,7 @@ import java.util.Map;
 public class HomeFragment extends Fragment implements View.OnClickListener, AsyncTaskCompleteListener {
 
     private View view;
-    private DrawerActivity ma;
+    private DrawerActivity drawerActivity;
     private RecyclerView rvGenral, rvAlbum, rvLanguage, rvSinger, rvMood, rvLatest, rvMostViewed;
     private MyFontTextView tvAllAlbum, tvAllMostViewed, tvAllLanguage, tvAllMood, tvAllSinger, tvAllLatest;
     private LinearLayout llMostView, llLatestSong;
@@ -68,10 +68,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Asyn
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // The host is assumed to be DrawerActivity, and the cast fails under any other host. The
-        // parsed payload is kept on ma, so it outlives this fragment's view.
-        ma = (DrawerActivity) getActivity();
-        ma.currentFragment = "fragmentHome";
-        ma.tvTitle.setText(getString(R.string.app_name));
+        // parsed payload is kept on drawerActivity, so it outlives this fragment's view.
+        drawerActivity = (DrawerActivity) getActivity();
+        drawerActivity.currentFragment = "fragmentHome";
+        drawerActivity.tvTitle.setText(getString(R.string.app_name));
         // This runs after onCreateView, so the rows and layouts are already bound when the
         // response arrives to fill them.
         getHomeData();
@@ -121,20 +121,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Asyn
 
     /*Get Home Data*/
     private void getHomeData() {
-        // With no network there is no request and no dialog, so ma.homeData keeps its earlier
-        // value. If it was never set, the labels do nothing.
-        if (!Utils.isNetworkAvailable(ma)) {
-            Utils.showToast(ma.getString(R.string.no_internet), ma);
+        // With no network there is no request and no dialog, so drawerActivity.homeData keeps its
+        // earlier value. If it was never set, the labels do nothing.
+        if (!Utils.isNetworkAvailable(drawerActivity)) {
+            Utils.showToast(drawerActivity.getString(R.string.no_internet), drawerActivity);
             return;
         }
         // The dialog cannot be cancelled, and only the getHomeData case of onTaskCompleted removes
         // it.
-        Utils.showSimpleProgressDialog(ma, "", getString(R.string.loading), false);
+        Utils.showSimpleProgressDialog(drawerActivity, "", getString(R.string.loading), false);
         Map<String, String> params = new HashMap<>();
         params.put(Constant.URL, Constant.ServiceUrl.getHomeData);
         // The getHomeData code tags this request, and the result comes back to this fragment as the
         // listener.
-        new HttpRequester(ma, params, Constant.ServiceCode.getHomeData, this);
+        new HttpRequester(drawerActivity, params, Constant.ServiceCode.getHomeData, this);
     }
 
     @Override
@@ -145,29 +145,29 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Asyn
                 // does not leave the screen blocked.
                 Utils.removeSimpleProgressDialog();
                 Utils.Log("HomeFragment", "get home data response" + response);
-                if (ma.parsing.isSuccess(response, true)) {
+                if (drawerActivity.parsing.isSuccess(response, true)) {
                     // The payload is stored on the activity so that onClick reads the same lists
                     // later.
-                    ma.homeData = ma.parsing.pareHomeData(response);
-                    setAlbumAdapter(ma.homeData.getAlbumList());
-                    setSingerAdapter(ma.homeData.getSingerList());
-                    setLanguageAdapter(ma.homeData.getLanguageList());
-                    setMoodAdapater(ma.homeData.getMoodList());
-                    setGeneralSongsList(ma.homeData.getBannerList());
+                    drawerActivity.homeData = drawerActivity.parsing.pareHomeData(response);
+                    setAlbumAdapter(drawerActivity.homeData.getAlbumList());
+                    setSingerAdapter(drawerActivity.homeData.getSingerList());
+                    setLanguageAdapter(drawerActivity.homeData.getLanguageList());
+                    setMoodAdapater(drawerActivity.homeData.getMoodList());
+                    setGeneralSongsList(drawerActivity.homeData.getBannerList());
 
                     // Only the most-viewed and latest sections hide their container when empty.
                     // The album, singer, language, mood and banner rows are built even from an
                     // empty list.
-                    if (ma.homeData.getMostViewedList().size() > 0) {
+                    if (drawerActivity.homeData.getMostViewedList().size() > 0) {
                         llMostView.setVisibility(View.VISIBLE);
-                        setMostViewAdapter(ma.homeData.getMostViewedList());
+                        setMostViewAdapter(drawerActivity.homeData.getMostViewedList());
                     } else {
                         llMostView.setVisibility(View.GONE);
                     }
 
-                    if (ma.homeData.getLatestSongsList().size() > 0) {
+                    if (drawerActivity.homeData.getLatestSongsList().size() > 0) {
                         llLatestSong.setVisibility(View.VISIBLE);
-                        setLatestSongAdapter(ma.homeData.getLatestSongsList());
+                        setLatestSongAdapter(drawerActivity.homeData.getLatestSongsList());
                     } else {
                         llLatestSong.setVisibility(View.GONE);
                     }
@@ -180,16 +180,16 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Asyn
     private void setAlbumAdapter(List<Album> albums) {
         // Every row is a horizontal, non-reversed list. Each response replaces the layout manager
         // and adapter with new ones.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ma, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(drawerActivity, LinearLayoutManager.HORIZONTAL, false);
         linearLayoutManager.setStackFromEnd(false);
         rvAlbum.setLayoutManager(linearLayoutManager);
 
         // The click position indexes the list passed in, so the adapter must be built from this
         // same list.
-        AlbumListAdapter adapter = new AlbumListAdapter(ma, albums, new ItemClickListener() {
+        AlbumListAdapter adapter = new AlbumListAdapter(drawerActivity, albums, new ItemClickListener() {
             @Override
             public void onPositionClicked(int position) {
-                Intent intent = new Intent(ma, SongListActivity.class);
+                Intent intent = new Intent(drawerActivity, SongListActivity.class);
                 // SongListActivity receives the category id under "serializable", the item id
                 // under "CategoryName" and the item name under "android". The language, singer and
                 // mood rows send the same keys.
@@ -204,14 +204,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Asyn
 
     /*Language list*/
     private void setLanguageAdapter(List<Language> languages) {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ma, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(drawerActivity, LinearLayoutManager.HORIZONTAL, false);
         linearLayoutManager.setStackFromEnd(false);
         rvLanguage.setLayoutManager(linearLayoutManager);
 
-        LanguageListAdapter adapter = new LanguageListAdapter(ma, languages, new ItemClickListener() {
+        LanguageListAdapter adapter = new LanguageListAdapter(drawerActivity, languages, new ItemClickListener() {
             @Override
             public void onPositionClicked(int position) {
-                Intent intent = new Intent(ma, SongListActivity.class);
+                Intent intent = new Intent(drawerActivity, SongListActivity.class);
                 intent.putExtra("serializable", languages.get(position).getCategoryId());
                 intent.putExtra("CategoryName", languages.get(position).getId());
                 intent.putExtra("android", languages.get(position).getName());
@@ -223,14 +223,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Asyn
 
     /*Singer list*/
     private void setSingerAdapter(List<Singer> singers) {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ma, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(drawerActivity, LinearLayoutManager.HORIZONTAL, false);
         linearLayoutManager.setStackFromEnd(false);
         rvSinger.setLayoutManager(linearLayoutManager);
 
-        SingerListAdapter adapter = new SingerListAdapter(ma, singers, new ItemClickListener() {
+        SingerListAdapter adapter = new SingerListAdapter(drawerActivity, singers, new ItemClickListener() {
             @Override
             public void onPositionClicked(int position) {
-                Intent intent = new Intent(ma, SongListActivity.class);
+                Intent intent = new Intent(drawerActivity, SongListActivity.class);
                 intent.putExtra("serializable", singers.get(position).getCategoryId());
                 intent.putExtra("CategoryName", singers.get(position).getId());
                 intent.putExtra("android", singers.get(position).getName());
@@ -242,14 +242,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Asyn
 
     /*Mood list*/
     private void setMoodAdapater(List<Mood> moods) {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ma, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(drawerActivity, LinearLayoutManager.HORIZONTAL, false);
         linearLayoutManager.setStackFromEnd(false);
         rvMood.setLayoutManager(linearLayoutManager);
 
-        MoodListAdapter adapter = new MoodListAdapter(ma, moods, new ItemClickListener() {
+        MoodListAdapter adapter = new MoodListAdapter(drawerActivity, moods, new ItemClickListener() {
             @Override
             public void onPositionClicked(int position) {
-                Intent intent = new Intent(ma, SongListActivity.class);
+                Intent intent = new Intent(drawerActivity, SongListActivity.class);
                 intent.putExtra("serializable", moods.get(position).getCategoryId());
                 intent.putExtra("CategoryName", moods.get(position).getId());
                 intent.putExtra("android", moods.get(position).getName());
@@ -261,14 +261,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Asyn
 
     /*Most View list*/
     private void setMostViewAdapter(List<MostViewed> mostViewed) {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ma, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(drawerActivity, LinearLayoutManager.HORIZONTAL, false);
         linearLayoutManager.setStackFromEnd(false);
         rvMostViewed.setLayoutManager(linearLayoutManager);
 
-        MostViewdListAdapter adapter = new MostViewdListAdapter(ma, mostViewed, new ItemClickListener() {
+        MostViewdListAdapter adapter = new MostViewdListAdapter(drawerActivity, mostViewed, new ItemClickListener() {
             @Override
             public void onPositionClicked(int position) {
-                Intent intent = new Intent(ma, SongDetailActivity.class);
+                Intent intent = new Intent(drawerActivity, SongDetailActivity.class);
                 // The detail screen takes a Songs object, so the entry is copied one field at a
                 // time. A field added to Songs but not copied here reaches the detail screen
                 // unset.
@@ -300,14 +300,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Asyn
     }
 
     private void setLatestSongAdapter(List<LatestSongs> latestSongs) {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ma, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(drawerActivity, LinearLayoutManager.HORIZONTAL, false);
         linearLayoutManager.setStackFromEnd(false);
         rvLatest.setLayoutManager(linearLayoutManager);
 
-        LatestSongAdapter adapter = new LatestSongAdapter(ma, latestSongs, new ItemClickListener() {
+        LatestSongAdapter adapter = new LatestSongAdapter(drawerActivity, latestSongs, new ItemClickListener() {
             @Override
             public void onPositionClicked(int position) {
-                Intent intent = new Intent(ma, SongDetailActivity.class);
+                Intent intent = new Intent(drawerActivity, SongDetailActivity.class);
                 // This copy matches the one in the most-viewed row, and the two must stay in step.
                 Songs songs = new Songs();
                 LatestSongs songData = latestSongs.get(position);
@@ -335,17 +335,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Asyn
     }
 
     private void setGeneralSongsList(List<Banner> banners) {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ma, LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(drawerActivity, LinearLayoutManager.HORIZONTAL, false);
         linearLayoutManager.setStackFromEnd(false);
         rvGenral.setLayoutManager(linearLayoutManager);
 
-        GeneralListAdapter adapter = new GeneralListAdapter(ma, banners, new ItemClickListener() {
+        GeneralListAdapter adapter = new GeneralListAdapter(drawerActivity, banners, new ItemClickListener() {
             @Override
             public void onPositionClicked(int position) {
                 // A banner without a link is not clickable. TextUtils.isEmpty treats both null and
                 // "" as empty.
                 if (!TextUtils.isEmpty(banners.get(position).getLink())) {
-                    Intent intent = new Intent(ma, ViewAllActivity.class);
+                    Intent intent = new Intent(drawerActivity, ViewAllActivity.class);
                     // For banners, "serializable" carries the link rather than a category id.
                     intent.putExtra("serializable", banners.get(position).getLink());
                     intent.putExtra("CategoryName", banners.get(position).getCategoryName());
@@ -360,59 +360,59 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Asyn
     @Override
     public void onClick(View v) {
         // Until the home response has been parsed, the labels do nothing.
-        if (ma.homeData != null) {
+        if (drawerActivity.homeData != null) {
             // This is the target for album, mood and singer. The language, most-viewed and latest
             // cases replace it.
-            Intent intent = new Intent(ma, ViewAllActivity.class);
+            Intent intent = new Intent(drawerActivity, ViewAllActivity.class);
             switch (v.getId()) {
                 case R.id.tvAllAlbum:
                     // Each "view all" stands for its whole section by using the first item's
                     // category id and name. When the section is empty, the label does nothing.
-                    if (ma.homeData.getAlbumList().size() > 0) {
-                        intent.putExtra("serializable", ma.homeData.getAlbumList().get(0).getCategoryId());
-                        intent.putExtra("CategoryName", ma.homeData.getAlbumList().get(0).getCategoryName());
+                    if (drawerActivity.homeData.getAlbumList().size() > 0) {
+                        intent.putExtra("serializable", drawerActivity.homeData.getAlbumList().get(0).getCategoryId());
+                        intent.putExtra("CategoryName", drawerActivity.homeData.getAlbumList().get(0).getCategoryName());
                         startActivity(intent);
                     }
                     break;
                 case R.id.tvAllLanguage:
-                    if (ma.homeData.getLanguageList().size() > 0) {
-                        intent = new Intent(ma, ViewAllLanguageActivity.class);
-                        intent.putExtra("serializable", ma.homeData.getLanguageList().get(0).getCategoryId());
-                        intent.putExtra("CategoryName", ma.homeData.getLanguageList().get(0).getCategoryName());
+                    if (drawerActivity.homeData.getLanguageList().size() > 0) {
+                        intent = new Intent(drawerActivity, ViewAllLanguageActivity.class);
+                        intent.putExtra("serializable", drawerActivity.homeData.getLanguageList().get(0).getCategoryId());
+                        intent.putExtra("CategoryName", drawerActivity.homeData.getLanguageList().get(0).getCategoryName());
                         startActivity(intent);
                     }
                     break;
                 case R.id.tvAllMood:
-                    if (ma.homeData.getMoodList().size() > 0) {
-                        intent.putExtra("serializable", ma.homeData.getMoodList().get(0).getCategoryId());
-                        intent.putExtra("CategoryName", ma.homeData.getMoodList().get(0).getCategoryName());
+                    if (drawerActivity.homeData.getMoodList().size() > 0) {
+                        intent.putExtra("serializable", drawerActivity.homeData.getMoodList().get(0).getCategoryId());
+                        intent.putExtra("CategoryName", drawerActivity.homeData.getMoodList().get(0).getCategoryName());
                         startActivity(intent);
                     }
                     break;
                 case R.id.tvAllSinger:
-                    if (ma.homeData.getSingerList().size() > 0) {
-                        intent.putExtra("serializable", ma.homeData.getSingerList().get(0).getCategoryId());
-                        intent.putExtra("CategoryName", ma.homeData.getSingerList().get(0).getCategoryName());
+                    if (drawerActivity.homeData.getSingerList().size() > 0) {
+                        intent.putExtra("serializable", drawerActivity.homeData.getSingerList().get(0).getCategoryId());
+                        intent.putExtra("CategoryName", drawerActivity.homeData.getSingerList().get(0).getCategoryName());
                         startActivity(intent);
                     }
                     break;
                 case R.id.tvAllMostViewed:
-                    if (ma.homeData.getMostViewedList().size() > 0) {
+                    if (drawerActivity.homeData.getMostViewedList().size() > 0) {
                         // Most viewed and latest open SongListActivity with the same three keys as
                         // the row clicks, but "android" holds the category name here.
-                        intent = new Intent(ma, SongListActivity.class);
-                        intent.putExtra("serializable", ma.homeData.getMostViewedList().get(0).getCategoryId());
-                        intent.putExtra("CategoryName", ma.homeData.getMostViewedList().get(0).getId());
-                        intent.putExtra("android", ma.homeData.getMostViewedList().get(0).getCategoryName());
+                        intent = new Intent(drawerActivity, SongListActivity.class);
+                        intent.putExtra("serializable", drawerActivity.homeData.getMostViewedList().get(0).getCategoryId());
+                        intent.putExtra("CategoryName", drawerActivity.homeData.getMostViewedList().get(0).getId());
+                        intent.putExtra("android", drawerActivity.homeData.getMostViewedList().get(0).getCategoryName());
                         startActivity(intent);
                     }
                     break;
                 case R.id.tvAllLatest:
-                    if (ma.homeData.getLatestSongsList().size() > 0) {
-                        intent = new Intent(ma, SongListActivity.class);
-                        intent.putExtra("serializable", ma.homeData.getLatestSongsList().get(0).getCategoryId());
-                        intent.putExtra("CategoryName", ma.homeData.getLatestSongsList().get(0).getId());
-                        intent.putExtra("android", ma.homeData.getLatestSongsList().get(0).getCategoryName());
+                    if (drawerActivity.homeData.getLatestSongsList().size() > 0) {
+                        intent = new Intent(drawerActivity, SongListActivity.class);
+                        intent.putExtra("serializable", drawerActivity.homeData.getLatestSongsList().get(0).getCategoryId());
+                        intent.putExtra("CategoryName", drawerActivity.homeData.getLatestSongsList().get(0).getId());
+                        intent.putExtra("android", drawerActivity.homeData.getLatestSongsList().get(0).getCategoryName());
                         startActivity(intent);
                     }
                     break;

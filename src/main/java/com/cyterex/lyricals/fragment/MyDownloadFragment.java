@@ -44,7 +44,7 @@ public class MyDownloadFragment extends Fragment {
     private static final String AUTHORITY = "com.cyterex.lyricals.fileprovider";
 
     private View view;
-    private DrawerActivity ma;
+    private DrawerActivity drawerActivity;
     private RecyclerView rvDownload;
     private MyFontTextView tvNoFiles;
     public final int PERMISSION_STORAGE = 2001;
@@ -57,13 +57,13 @@ public class MyDownloadFragment extends Fragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ma = (DrawerActivity) getActivity();
-        ma.currentFragment = "fragmentDownload";
-        ma.tvTitle.setText(getString(R.string.my_download));
+        drawerActivity = (DrawerActivity) getActivity();
+        drawerActivity.currentFragment = "fragmentDownload";
+        drawerActivity.tvTitle.setText(getString(R.string.my_download));
         // Both read and write permission must already be granted. Otherwise the list is filled
         // only from onRequestPermissionsResult.
-        if (ContextCompat.checkSelfPermission(ma, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(ma, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            file = Utils.getDownloads(ma);
+        if (ContextCompat.checkSelfPermission(drawerActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(drawerActivity, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            file = Utils.getDownloads(drawerActivity);
             setAdapter();
         } else {
             requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_STORAGE);
@@ -83,15 +83,15 @@ public class MyDownloadFragment extends Fragment {
         // A null array shows the empty-state text. An empty but non-null array still shows the
         // list with no rows.
         if (file != null) {
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ma);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(drawerActivity);
             rvDownload.setLayoutManager(linearLayoutManager);
-            DownloadAdapter adapter = new DownloadAdapter(ma, file, new ItemClickListener() {
+            DownloadAdapter adapter = new DownloadAdapter(drawerActivity, file, new ItemClickListener() {
                 @Override
                 public void onPositionClicked(int position) {
                     File file1 = new File(file[position].getAbsolutePath());
                     // The content URI plus FLAG_GRANT_READ_URI_PERMISSION lets the viewing app
                     // read the file without storage permission of its own.
-                    Uri uri = FileProvider.getUriForFile(ma, AUTHORITY, file1);
+                    Uri uri = FileProvider.getUriForFile(drawerActivity, AUTHORITY, file1);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(uri);
                     intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -119,15 +119,15 @@ public class MyDownloadFragment extends Fragment {
             // and index 1 is write.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 // We can now safely use the API we requested access to
-                file = Utils.getDownloads(ma);
+                file = Utils.getDownloads(drawerActivity);
                 setAdapter();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !shouldShowRequestPermissionRationale(permissions[0]) || !shouldShowRequestPermissionRationale(permissions[1])) {
                 // Permission is denied (and never ask again is checked)
                 // shouldShowRequestPermissionRationale will return false
-                Utils.dialogBox(ma, getString(R.string.access_read_phone_permission));
+                Utils.dialogBox(drawerActivity, getString(R.string.access_read_phone_permission));
             } else {
                 // Denied without "never ask again": the reason shows instead of a new request.
-                Utils.showToast(getString(R.string.access_read_phone_permission), ma);
+                Utils.showToast(getString(R.string.access_read_phone_permission), drawerActivity);
             }
         }
     }
