@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.cyterex.lyricals.fragment.HomeFragment;
+import com.cyterex.lyricals.utils.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,7 +46,7 @@ public class HomeTest extends ServerFixture {
         DrawerActivity activity = home();
         HomeFragment fragment = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         fragment.onTaskCompleted("{\"status\":\"true\",\"data\":{\"album\":[],\"singer\":[],\"mood\":[],\"language\":[],"
-                + "\"bannerList\":[],\"movstViewed\":[],\"latestSong\":[]}}", 102);
+                + "\"bannerList\":[],\"movstViewed\":[],\"latestSong\":[]}}", Constant.ServiceCode.getHomeData);
         assertEquals(View.GONE, activity.findViewById(R.id.llMostView).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.llLatestSong).getVisibility());
     }
